@@ -1,0 +1,47 @@
+package com.torletor.chat.android.messenger.ads.internal.bean;
+
+import android.content.Context;
+
+import com.torletor.chat.android.messenger.ads.external.common.AdBlockChecker;
+import com.torletor.chat.android.messenger.ads.external.common.FeatureSwitch;
+import com.torletor.chat.android.messenger.ads.external.config.AppUtils;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public class LocationInfoBean implements Serializable {
+    private JSONObject info;
+
+    public LocationInfoBean(Context context) {
+        String stat_location = (String) AppUtils.getPreference(context.getApplicationContext(), "config", "location_info", String.class, "");
+        if (stat_location == null || stat_location.length() <= 0) {
+        } else {
+            try {
+                info = new JSONObject(stat_location);
+            } catch (Exception e) {
+                info = null;
+            }
+        }
+    }
+
+    public String getCountryOrFallback() {
+        String res = getCountry();
+        if (AdBlockChecker.isEmpty(res)) {
+            res = FeatureSwitch.getDefaultCountry();
+        }
+        return res;
+    }
+
+    public String getCountry() {
+        String res = "null";
+        try {
+            if (info != null && info.has("country")) {
+                res = info.getString("country");
+            }
+        } catch (Exception e) {
+        }
+        return res;
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.torletor.chat.android.messenger.ads.internal.holder.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.kuklu.nativeads.KuKluAdRenderer;
+import com.kuklu.nativeads.NativeAd;
+import com.torletor.chat.android.messenger.R;
+import com.torletor.chat.android.messenger.ads.external.config.PositionFilter;
+import com.torletor.chat.android.messenger.ads.internal.holder.base.AdItem;
+import com.torletor.chat.android.messenger.ads.internal.holder.base.AdViewBuilder;
+import com.torletor.chat.android.messenger.ads.internal.holder.renderer.AdViewBinder;
+import com.torletor.chat.android.messenger.ads.internal.holder.renderer.NativeAdRenderer;
+import com.torletor.chat.android.messenger.ads.internal.holder.report.AdManager;
+
+/**
+ * 原生广告成型器
+ */
+public class NativeRenderer extends AdViewBuilder {
+    private View adView;
+    private FrameLayout adContainer;
+    private AdViewBinder viewBinder;
+
+    public NativeRenderer(AdItem adItem, Context context) {
+        super(adItem, context);
+    }
+
+    @Override
+    public View inflateView(ViewGroup container) {
+        adView = LayoutInflater.from(context).inflate(R.layout.ad_layout, container, false);
+        adContainer = (FrameLayout) adView.findViewById(R.id.ad_container);
+        return adView;
+    }
+
+    @Override
+    public View bindView(Object source) {
+        NativeAd nativeAd = (NativeAd) source;
+        nativeAd.setKuKluNativeEventListener(new NativeAd.KuKluNativeEventListener() {
+            @Override
+            public void onImpression(View view) {}
+
+            @Override
+            public void onClick(View view) {
+                AdManager.onAdClosed(adItem);
+            }
+        });
+
+        KuKluAdRenderer renderer = nativeAd.getKuKluAdRenderer();
+        if (renderer instanceof NativeAdRenderer) {
+            ((NativeAdRenderer) renderer).setViewBinder(getViewBinder());
+        }
+        View ad = nativeAd.createAdView(context, adContainer);
+        nativeAd.prepare(ad);
+        nativeAd.renderAdView(ad);
+        adContainer.removeAllViews();
+        adContainer.addView(ad);
+        AdManager.onAdClicked(adItem);
+        return adView;
+    }
+
+    public AdViewBinder getViewBinder() {
+        if (viewBinder != null) {
+            return viewBinder;
+        } else {
+            if (PositionFilter.isSpecialPosition(adItem.getPosition())) {
+                viewBinder = new AdViewBinder.AdViewBinderBuilder(R.layout.kuklu_native_ads_no_image)
+                        .setTitleId(R.id.tv_ad_title)
+                        .setDescId(R.id.tv_ad_desc)
+                        .setBigImageId(R.id.iv_big_image)
+                        .setLittleImageId(R.id.iv_little_image)
+                        .setDownloadId(R.id.btn_ad_download)
+                        .build();
+            } else {
+                viewBinder = new AdViewBinder.AdViewBinderBuilder(R.layout.kuklu_native_ads)
+                        .setTitleId(R.id.tv_ad_title)
+                        .setDescId(R.id.tv_ad_desc)
+                        .setBigImageId(R.id.iv_big_image)
+                        .setLittleImageId(R.id.iv_little_image)
+                        .setDownloadId(R.id.btn_ad_download)
+                        .build();
+            }
+            return viewBinder;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.torletor.chat.android.messenger.ads.internal.repository;
+
+import com.torletor.chat.android.messenger.ads.external.common.AdBlockChecker;
+import com.torletor.chat.android.messenger.ads.external.config.AdUnitIdResolver;
+import com.torletor.chat.android.messenger.ads.external.config.BeanListBuilder;
+import com.torletor.chat.android.messenger.ads.internal.db.GgclBean;
+import com.torletor.chat.android.messenger.ads.internal.db.OrmDBHelper;
+import com.torletor.chat.android.messenger.ads.internal.holder.base.AdSourceKey;
+
+import java.util.ArrayList;
+
+public class AdRepository {
+    public static ArrayList<GgclBean> loadGgclList(int key) {
+        ArrayList<GgclBean> adList = null;
+        try {
+            adList = OrmDBHelper.getHelper().getGgclDao().getGgclListByPriority(key);
+            if (adList == null || adList.size() <= 0) {
+                adList = BeanListBuilder.buildBeanList(key);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            adList = null;
+        }
+        return adList;
+    }
+
+    public static ArrayList<AdSourceKey> loadAdItems(int key) {
+        ArrayList<GgclBean> adList = loadGgclList(key);
+        if (adList == null) {
+            return null;
+        }
+
+        ArrayList<AdSourceKey> itemList = new ArrayList<AdSourceKey>();
+        for (GgclBean bean : adList) {
+            itemList.add(toAdItem(bean));
+        }
+
+        return itemList;
+    }
+
+    private static AdSourceKey toAdItem(GgclBean bean) {
+        AdSourceKey item = new AdSourceKey();
+        item.setAdType(bean.partner);
+        item.setAdPosition(bean.style);
+
+        String tag = OrmDBHelper.getHelper().getGgclDao().getTag(bean.position, bean.style, bean.partner);
+
+        if (AdBlockChecker.isEmpty(tag)) {
+            tag = AdUnitIdResolver.getUnitId(bean);
+        }
+        item.setAdId(tag);
+        return item;
+    }
+}
