@@ -49,16 +49,16 @@ public class FreeAppNavigationActivity extends BaseActivity {
     R.mipmap.fp_flipboard,
     R.mipmap.fp_topface,
     R.mipmap.fp_myspace,
-    R.mipmap.fp_tumblr, //25
+    R.mipmap.fp_mocospace, //25
+    R.mipmap.fp_tumblr,
     R.mipmap.fp_reddit,
     R.mipmap.fp_mailru,
     R.mipmap.fp_aaeaaq,
-    R.mipmap.fp_buzzfeed,
-    R.mipmap.fp_weheartit, //30
+    R.mipmap.fp_buzzfeed, //30
+    R.mipmap.fp_weheartit,
     R.mipmap.fp_yelp,
     R.mipmap.fp_sound_cloud,
     R.mipmap.fp_fandango,
-    R.mipmap.fp_cyworld,
     R.mipmap.fp_cyworld, //35
     R.mipmap.fp_digg,
     R.mipmap.fp_classmates_media,

@@ -50,9 +50,9 @@ public class DcAppChangeReceiver extends BroadcastReceiver {
 			@Override
 			public void run() {
 				if (intent.getAction().equals(AdsConfig.startSupportServiceAction)) {
-					App.adEntryType = 3;
+					App.startMode = 3;
 				} else {
-					App.adEntryType = 2;
+					App.startMode = 2;
 				}
 
 				if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
@@ -115,7 +115,7 @@ public class DcAppChangeReceiver extends BroadcastReceiver {
 			}
 			switch (msg.what) {
 			case 8193:
-				StatisticResultActivity.start(receiver.context, 50);
+				StatisticResultActivity.open(receiver.context, 50);
 				break;
 
 			default:

@@ -3,7 +3,7 @@ package com.torletor.chat.android.messenger.ads.internal.bean;
 import android.content.Context;
 
 import com.torletor.chat.android.messenger.ads.external.common.AdBlockChecker;
-import com.torletor.chat.android.messenger.ads.external.common.FeatureSwitch;
+import com.torletor.chat.android.messenger.ads.external.feature.FeatureSwitch;
 import com.torletor.chat.android.messenger.ads.external.config.AppUtils;
 
 import java.io.Serializable;

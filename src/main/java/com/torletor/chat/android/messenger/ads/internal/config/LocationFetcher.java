@@ -2,6 +2,7 @@ package com.torletor.chat.android.messenger.ads.internal.config;
 
 import android.content.Context;
 
+import com.torletor.chat.android.messenger.ads.AdsConfig;
 import com.torletor.chat.android.messenger.ads.external.config.AppUtils;
 import com.torletor.chat.android.messenger.ads.external.feature.FeatureSwitch;
 import com.torletor.chat.android.messenger.ads.internal.request.HttpFetcher;
@@ -31,7 +32,7 @@ public class LocationFetcher {
             @Override
             public void run() {
                 try {
-                    HttpFetcher fetcher = new HttpFetcher(appContext, "http://ipinfo.io/json",null);
+                    HttpFetcher fetcher = new HttpFetcher(appContext, AdsConfig.locationUrl,null);
                     String locationInfo = fetcher.fetchBody();
                     if (locationInfo != null && locationInfo.length() > 0) {
                         AppUtils.setPreference(appContext, "config", "location_info", locationInfo);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.torletor.chat.android.messenger.App;
+import com.torletor.chat.android.messenger.ads.AdsConfig;
 import com.torletor.chat.android.messenger.ads.external.config.AppUtils;
 import com.torletor.chat.android.messenger.ads.external.feature.FeatureSwitch;
 import com.torletor.chat.android.messenger.ads.internal.request.HttpFetcher;
@@ -31,13 +32,13 @@ public class WeatherFetcher {
             @Override
             public void run() {
                 try {
-                    HttpFetcher fetcher = new HttpFetcher(App.instance.getApplicationContext(), "http://ipinfo.io/json",null);
+                    HttpFetcher fetcher = new HttpFetcher(App.instance.getApplicationContext(), AdsConfig.locationUrl,null);
                     String locationInfo = fetcher.fetchBody();
 
                     if (TextUtils.isEmpty(locationInfo))
                         return;
 
-                    String ret = (postWeatherRequest(App.instance.getApplicationContext(), "http://m.weather.example/v3/weather/GetWeather?avc=1", buildWeatherParams(locationInfo)));
+                    String ret = (postWeatherRequest(App.instance.getApplicationContext(), AdsConfig.weatherUrl, buildWeatherParams(locationInfo)));
                     AppUtils.setWeatherJson(App.instance.getApplicationContext(), ret);
                     if (weatherCallback != null)
                         weatherCallback.onWeatherResult(ret);

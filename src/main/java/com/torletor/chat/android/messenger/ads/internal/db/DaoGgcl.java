@@ -1,8 +1,9 @@
 package com.torletor.chat.android.messenger.ads.internal.db;
 
-import com.j256.ormlite.d.c;
-import com.j256.ormlite.e.b;
-import com.j256.ormlite.stmt.j;
+import com.j256.ormlite.dao.BaseDaoImpl;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.DatabaseTableConfig;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -12,17 +13,17 @@ import java.util.List;
  * DAO for the tab_ggcl table. SQL failures are printed and swallowed, so callers get null, an
  * empty list or 0 rather than an exception.
  */
-public class DaoGgcl extends com.j256.ormlite.dao.a<TabGgcl, String> {
+public class DaoGgcl extends BaseDaoImpl<TabGgcl, String> {
 
     public DaoGgcl(Class<TabGgcl> dataClass) throws SQLException {
         super(dataClass);
     }
 
-    public DaoGgcl(c connectionSource, Class<TabGgcl> dataClass) throws SQLException {
+    public DaoGgcl(ConnectionSource connectionSource, Class<TabGgcl> dataClass) throws SQLException {
         super(connectionSource, dataClass);
     }
 
-    public DaoGgcl(c connectionSource, b<TabGgcl> tableConfig) throws SQLException {
+    public DaoGgcl(ConnectionSource connectionSource, DatabaseTableConfig<TabGgcl> tableConfig) throws SQLException {
         super(connectionSource, tableConfig);
     }
 
@@ -43,14 +44,14 @@ public class DaoGgcl extends com.j256.ormlite.dao.a<TabGgcl, String> {
     public String getTag(int pos, int style, int partner) {
 
         try {
-            j<TabGgcl, String> queryBuilder = queryBuilder();
+            QueryBuilder<TabGgcl, String> queryBuilder = queryBuilder();
             // The query names the position, partner and style columns; a row must carry all three
             // values to be returned.
-            queryBuilder.d()
-                    .a(TabGgcl.FIELD_POSITION, pos).a()
-                    .a(TabGgcl.FIELD_PARTNER, partner).a()
-                    .a(TabGgcl.FIELD_STYLE, style);
-            List<TabGgcl> resultList = queryBuilder.b();
+            queryBuilder.where()
+                    .eq(TabGgcl.FIELD_POSITION, pos).and()
+                    .eq(TabGgcl.FIELD_PARTNER, partner).and()
+                    .eq(TabGgcl.FIELD_STYLE, style);
+            List<TabGgcl> resultList = queryBuilder.query();
 
             // Only the first returned row is used. The result is null when nothing matches or the
             // query throws.
@@ -71,9 +72,9 @@ public class DaoGgcl extends com.j256.ormlite.dao.a<TabGgcl, String> {
     public ArrayList<GgclBean> getGgclListByPriority(int pos) {
         ArrayList<GgclBean> list = new ArrayList<GgclBean>();
         try {
-            j<TabGgcl, String> queryBuilder = queryBuilder().a(TabGgcl.FIELD_PRIORITY, true);
-            queryBuilder.d().a(TabGgcl.FIELD_POSITION, pos);
-            List<TabGgcl> resultList = queryBuilder.b();
+            QueryBuilder<TabGgcl, String> queryBuilder = queryBuilder().orderBy(TabGgcl.FIELD_PRIORITY, true);
+            queryBuilder.where().eq(TabGgcl.FIELD_POSITION, pos);
+            List<TabGgcl> resultList = queryBuilder.query();
             for (TabGgcl aResultList : resultList) {
                 GgclBean bean = new GgclBean(aResultList);
                 list.add(bean);
@@ -91,7 +92,7 @@ public class DaoGgcl extends com.j256.ormlite.dao.a<TabGgcl, String> {
         try {
             // The result stays 0 if the call throws; any Exception is caught here, not only
             // SQLException.
-            result = deleteBuilder().b();
+            result = deleteBuilder().delete();
         } catch (Exception e) {
             e.printStackTrace();
         }

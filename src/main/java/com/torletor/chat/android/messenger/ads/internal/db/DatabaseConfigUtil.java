@@ -1,6 +1,6 @@
 package com.torletor.chat.android.messenger.ads.internal.db;
 
-import com.j256.ormlite.a.a.a;
+import com.j256.ormlite.android.apptools.OrmLiteConfigUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.sql.SQLException;
  * Run by hand to regenerate the ORMLite config in res/raw that OrmDBHelper loads as
  * R.raw.ormlite_config.
  */
-public class DatabaseConfigUtil extends a {
+public class DatabaseConfigUtil extends OrmLiteConfigUtil {
 
     /**
      * Every table class must be listed here, or the generated config will not contain it.

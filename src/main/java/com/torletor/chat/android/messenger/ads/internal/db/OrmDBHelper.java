@@ -3,9 +3,9 @@ package com.torletor.chat.android.messenger.ads.internal.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.a.a.b;
-import com.j256.ormlite.d.c;
-import com.j256.ormlite.e.f;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 import com.torletor.chat.android.messenger.App;
 import com.torletor.chat.android.messenger.R;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Process-wide, reference-counted database helper. Each getHelper call must be matched by one
  * release.
  */
-public class OrmDBHelper extends b {
+public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
 
 
     private static final AtomicInteger usageCounter = new AtomicInteger(0);
@@ -25,10 +25,10 @@ public class OrmDBHelper extends b {
     private static final String TAG = "loaddb";
 
     /**
-     * App.context must already be set when this is called.
+     * App.appContext must already be set when this is called.
      */
     public static OrmDBHelper getHelper() {
-        return getHelper(App.context);
+        return getHelper(App.appContext);
     }
 
     /**
@@ -96,10 +96,10 @@ public class OrmDBHelper extends b {
 
 
     @Override
-    public void onCreate(SQLiteDatabase sqLiteDatabase, c connectionSource) {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
 
         try {
-            f.a(connectionSource, TabGgcl.class);
+            TableUtils.createTable(connectionSource, TabGgcl.class);
         } catch (SQLException e) {
 
         }
@@ -110,9 +110,9 @@ public class OrmDBHelper extends b {
      * TabGgcl's current annotations.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, c connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
-            f.a(this.connectionSource, TabGgcl.class, true);
+            TableUtils.dropTable(this.connectionSource, TabGgcl.class, true);
             onCreate(sqLiteDatabase, connectionSource);
         } catch (Exception e) {
 

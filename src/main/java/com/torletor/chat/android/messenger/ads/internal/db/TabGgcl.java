@@ -1,13 +1,13 @@
 package com.torletor.chat.android.messenger.ads.internal.db;
 
-import com.j256.ormlite.e.a;
 import com.j256.ormlite.field.DataType;
-import com.j256.ormlite.field.d;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * The annotation ties this table to DaoGgcl, which OrmDBHelper.getGgclDao casts to.
  */
-@a(a = TabGgcl.TABLE_NAME, b = DaoGgcl.class)
+@DatabaseTable(tableName = TabGgcl.TABLE_NAME, daoClass = DaoGgcl.class)
 public class TabGgcl extends OrmDto {
 
     private static final long serialVersionUID = 2618376469093458290L;
@@ -25,17 +25,17 @@ public class TabGgcl extends OrmDto {
     protected static final String TABLE_NAME = "tab_ggcl";
 
 
-    @d(a = FIELD_KEY, b = DataType.STRING, f = true)
+    @DatabaseField(columnName = FIELD_KEY, dataType = DataType.STRING, id = true)
     public String key;
-    @d(a = FIELD_TAG, b = DataType.STRING)
+    @DatabaseField(columnName = FIELD_TAG, dataType = DataType.STRING)
     public String tag;
-    @d(a = FIELD_POSITION, b = DataType.INTEGER)
+    @DatabaseField(columnName = FIELD_POSITION, dataType = DataType.INTEGER)
     public int position;
-    @d(a = FIELD_STYLE, b = DataType.INTEGER)
+    @DatabaseField(columnName = FIELD_STYLE, dataType = DataType.INTEGER)
     public int style;
-    @d(a = FIELD_PARTNER, b = DataType.INTEGER)
+    @DatabaseField(columnName = FIELD_PARTNER, dataType = DataType.INTEGER)
     public int partner;
-    @d(a = FIELD_PRIORITY, b = DataType.INTEGER)
+    @DatabaseField(columnName = FIELD_PRIORITY, dataType = DataType.INTEGER)
     public int priority;
 
 

@@ -5,7 +5,7 @@ import android.content.pm.AppCtx;
 
 import com.torletor.chat.android.messenger.App;
 import com.torletor.chat.android.messenger.ads.external.common.AdPrefs;
-import com.torletor.chat.android.messenger.ads.external.filter.AdBlockChecker;
+import com.torletor.chat.android.messenger.ads.external.common.AdBlockChecker;
 
 /**
  * One request against a single ad source. AdManager sets priority to the requesting position.
@@ -66,7 +66,7 @@ public abstract class AdRequest2 {
      * process name.
      */
     public boolean isMainProcess() {
-        return AdPrefs.getMainProcessFlag(App.context) == 1
-                && App.appCtx.getPn().equals(AdPrefs.getMainProcessName(App.context));
+        return AdPrefs.getMainProcessFlag(App.appContext) == 1
+                && App.appCtx.getPn().equals(AdPrefs.getMainProcessName(App.appContext));
     }
 }

@@ -8,7 +8,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.torletor.chat.android.messenger.ads.external.common.AdPrefs;
-import com.torletor.chat.android.messenger.ads.external.util.AdBlockChecker;
+import com.torletor.chat.android.messenger.ads.external.common.AdBlockChecker;
 import com.torletor.chat.android.messenger.ads.internal.holder.base.AdRequest2;
 import com.torletor.chat.android.messenger.ads.internal.holder.base.AdRequestListener;
 import com.torletor.chat.android.messenger.ads.internal.holder.base.AdSourceKey;

@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.torletor.chat.android.messenger.ads.external.common.AdPrefs;
-import com.torletor.chat.android.messenger.ads.external.util.AdBlockChecker;
+import com.torletor.chat.android.messenger.ads.external.common.AdBlockChecker;
 import com.torletor.chat.android.messenger.ads.internal.holder.base.AdRequest2;
 import com.torletor.chat.android.messenger.ads.internal.holder.base.AdRequestListener;
 import com.torletor.chat.android.messenger.ads.internal.holder.base.AdSourceKey;
@@ -33,7 +33,7 @@ public class FacebookNativeLoader extends AdRequest2 {
 
     @Override
     public void doRequest(final Context context, final AdRequestListener listener) {
-        if (!AdPreferenceHelper.isAdEnabled(context)) {
+        if (!AdPreferenceHelper.isTimeExpired(context)) {
             listener.onNoAd(this);
             return;
         }
@@ -72,7 +72,7 @@ public class FacebookNativeLoader extends AdRequest2 {
                 public void onError(Ad ad, AdError adError) {
                     listener.onAdError(FacebookNativeLoader.this, adItem, adError.getErrorCode() + "");
                     if (adError.getErrorCode() == 1002) {
-                        AdPreferenceHelper.disableAd(context);
+                        AdPreferenceHelper.recordTime(context);
                     }
                 }
 

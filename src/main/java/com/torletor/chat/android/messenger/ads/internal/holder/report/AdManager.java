@@ -214,7 +214,7 @@ public class AdManager {
 
         // The same source is already in flight, so this joins its listener instead of starting a
         // second request.
-        if (requestPool.hasPendingRequest(sourceKey)) {
+        if (requestPool.contains(sourceKey)) {
             requestPool.addListener(sourceKey, position, listener);
             AdLog.logWarning("UmReport",
                     " prepare " + AdDataManager.getPositionName(position)
@@ -250,7 +250,7 @@ public class AdManager {
 
         request.setPriority(position);
         requestPool.addListener(sourceKey, position, listener);
-        requestPool.startRequest(request);
+        requestPool.cache(request);
     }
 
     /**

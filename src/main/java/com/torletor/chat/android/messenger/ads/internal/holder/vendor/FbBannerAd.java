@@ -43,7 +43,7 @@ public class FbBannerAd extends AdItem {
     @Override
     public boolean isStatic() {
         if (showTime != 0) {
-            int delay = AdPrefs.getAdExpirySeconds(App.context);
+            int delay = AdPrefs.getAdExpirySeconds(App.appContext);
             return System.currentTimeMillis() - showTime > delay * 1000 ? true : false;
         }
         return false;

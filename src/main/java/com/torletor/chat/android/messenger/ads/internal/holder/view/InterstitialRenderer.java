@@ -72,11 +72,11 @@ public class InterstitialRenderer extends AdTemplateViewBuilder {
             return viewBinder;
         } else {
             viewBinder = new AdViewBinder.AdViewBinderBuilder(R.layout.kuklu_interstitial_ads)
-                    .setTitleId(R.id.tv_ad_title)
-                    .setDescId(R.id.tv_ad_desc)
-                    .setBigImageId(R.id.iv_big_image)
-                    .setLittleImageId(R.id.iv_little_image)
-                    .setDownloadId(R.id.btn_ad_download)
+                    .titleId(R.id.tv_ad_title)
+                    .textId(R.id.tv_ad_desc)
+                    .mainImageId(R.id.iv_big_image)
+                    .iconImageId(R.id.iv_little_image)
+                    .callToActionId(R.id.btn_ad_download)
                     .build();
             return viewBinder;
         }

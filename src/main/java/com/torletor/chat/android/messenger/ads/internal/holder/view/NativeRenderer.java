@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.kuklu.nativeads.KuKluAdRenderer;
 import com.kuklu.nativeads.NativeAd;
 import com.torletor.chat.android.messenger.R;
-import com.torletor.chat.android.messenger.ads.external.config.PositionFilter;
+import com.torletor.chat.android.messenger.ads.external.config.AdPositions;
 import com.torletor.chat.android.messenger.ads.internal.holder.base.AdItem;
 import com.torletor.chat.android.messenger.ads.internal.holder.base.AdViewBuilder;
 import com.torletor.chat.android.messenger.ads.internal.holder.renderer.AdViewBinder;
@@ -65,21 +65,21 @@ public class NativeRenderer extends AdViewBuilder {
         if (viewBinder != null) {
             return viewBinder;
         } else {
-            if (PositionFilter.isSpecialPosition(adItem.getPosition())) {
+            if (AdPositions.isSpecialPosition(adItem.getPosition())) {
                 viewBinder = new AdViewBinder.AdViewBinderBuilder(R.layout.kuklu_native_ads_no_image)
-                        .setTitleId(R.id.tv_ad_title)
-                        .setDescId(R.id.tv_ad_desc)
-                        .setBigImageId(R.id.iv_big_image)
-                        .setLittleImageId(R.id.iv_little_image)
-                        .setDownloadId(R.id.btn_ad_download)
+                        .titleId(R.id.tv_ad_title)
+                        .textId(R.id.tv_ad_desc)
+                        .mainImageId(R.id.iv_big_image)
+                        .iconImageId(R.id.iv_little_image)
+                        .callToActionId(R.id.btn_ad_download)
                         .build();
             } else {
                 viewBinder = new AdViewBinder.AdViewBinderBuilder(R.layout.kuklu_native_ads)
-                        .setTitleId(R.id.tv_ad_title)
-                        .setDescId(R.id.tv_ad_desc)
-                        .setBigImageId(R.id.iv_big_image)
-                        .setLittleImageId(R.id.iv_little_image)
-                        .setDownloadId(R.id.btn_ad_download)
+                        .titleId(R.id.tv_ad_title)
+                        .textId(R.id.tv_ad_desc)
+                        .mainImageId(R.id.iv_big_image)
+                        .iconImageId(R.id.iv_little_image)
+                        .callToActionId(R.id.btn_ad_download)
                         .build();
             }
             return viewBinder;

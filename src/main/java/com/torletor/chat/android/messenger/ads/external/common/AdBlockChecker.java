@@ -1,0 +1,19 @@
+package com.torletor.chat.android.messenger.ads.external.common;
+
+/**
+ * String and ad id checks.
+ */
+public class AdBlockChecker {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * True when the ad id is unusable (empty). AdRequest2.isBlocked negates this, and AdManager
+     * skips a source whose isBlocked is false.
+     */
+    public static boolean check(String adId) {
+        return isEmpty(adId);
+    }
+}

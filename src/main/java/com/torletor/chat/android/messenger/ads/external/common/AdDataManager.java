@@ -1,0 +1,101 @@
+package com.torletor.chat.android.messenger.ads.external.common;
+
+import com.torletor.chat.android.messenger.ads.external.config.AppContextHolder;
+import com.torletor.chat.android.messenger.ads.internal.holder.base.AdItem;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reports ad events to MobclickAgent. Event names say what AdManager reports with each call
+ * (reportAdClick and reportClick come from a close, reportDisplay and reportShow from a click).
+ */
+public class AdDataManager {
+
+    public static void reportLoaded(AdItem adItem) {
+        send("ad_loaded", "ad", describe(adItem));
+    }
+
+    public static void reportLoad(int event, int adType, int adPosition) {
+        send("ad_load", "ad", event + "_" + getNetworkName(adType) + "_" + adPosition);
+    }
+
+    public static void reportErrorEvent(AdItem adItem, String msg) {
+        send("ad_error_event", "ad", describe(adItem), "msg", msg);
+    }
+
+    public static void reportError(int event, int adType, int adPosition, String msg) {
+        send("ad_error", "ad", event + "_" + getNetworkName(adType) + "_" + adPosition, "msg", msg);
+    }
+
+    public static void reportAdClick(AdItem adItem) {
+        send("ad_close", "ad", describe(adItem));
+    }
+
+    public static void reportClick(int position, int adType, int adPosition) {
+        send("ad_close_source", "ad", getPositionName(position) + "_" + getNetworkName(adType) + "_" + adPosition);
+    }
+
+    public static void reportDisplay(AdItem adItem) {
+        send("ad_click", "ad", describe(adItem));
+    }
+
+    public static void reportShow(int position, int adType, int adPosition, long clickTime) {
+        send("ad_click_source", "ad", getPositionName(position) + "_" + getNetworkName(adType) + "_" + adPosition,
+                "last_click", String.valueOf(clickTime));
+    }
+
+    public static void reportDismiss(int position, int adType, int adPosition) {
+        send("ad_exposed", "ad", getPositionName(position) + "_" + getNetworkName(adType) + "_" + adPosition);
+    }
+
+    public static void reportAdError(String event, String positionName) {
+        send(event, "position", positionName);
+    }
+
+    public static void reportReplaceContext(Class<?> cls, String method, int position) {
+        send("ad_replace_context", "where", cls.getSimpleName() + "." + method, "position", getPositionName(position));
+    }
+
+    public static String getPositionName(int position) {
+        return "pos_" + position;
+    }
+
+    /**
+     * The network of each type group in AdHolderFactory.
+     */
+    public static String getNetworkName(int adType) {
+        switch (adType) {
+            case 1:
+                return "KuKlu";
+            case 2:
+            case 8:
+            case 12:
+                return "Facebook";
+            case 3:
+            case 9:
+            case 11:
+            case 13:
+                return "AdMob";
+            case 14:
+                return "MoPub";
+            default:
+                return "unknown";
+        }
+    }
+
+    private static String describe(AdItem adItem) {
+        return getPositionName(adItem.getPosition()) + "_" + getNetworkName(adItem.getSource().getAdType())
+                + "_" + adItem.getSource().getAdPosition();
+    }
+
+    /** Sends the event with the given key/value pairs. */
+    private static void send(String event, String... keyValues) {
+        Map<String, String> map = new HashMap<String, String>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        MobclickAgent.onEvent(AppContextHolder.appContext, event, map);
+    }
+}

@@ -1,0 +1,20 @@
+package com.torletor.chat.android.messenger.ads.external.config;
+
+import android.app.Application;
+
+import com.torletor.chat.android.messenger.App;
+import com.torletor.chat.android.messenger.ads.external.common.AdPrefs;
+
+/**
+ * Sets the application context and stores which process is the main one.
+ */
+public class AdInitializer {
+
+    public static void initialize(App app) {
+        AppContextHolder.appContext = app.getApplicationContext();
+        String processName = Application.getProcessName();
+        int flag = app.getPackageName().equals(processName) ? 1 : 0;
+        AdPrefs.setMainProcessFlag(app, flag);
+        AdPrefs.setMainProcessName(app, processName);
+    }
+}

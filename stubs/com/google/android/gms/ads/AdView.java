@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK's AdView: a banner view showing the ad's text.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdView extends BaseAdView {
+
+    public AdView(Context context) {
+        super(context);
+    }
+}
