@@ -34,7 +34,7 @@ public class LocationInfoBean implements Serializable {
     }
 
     public String getCountry() {
-        String res = "null";
+        String res = "";
         try {
             if (info != null && info.has("country")) {
                 res = info.getString("country");

@@ -22,7 +22,7 @@ public class DatabaseConfigUtilTest {
         new File(dir, "res/raw").mkdirs();
         Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-cp", System.getProperty("java.class.path"), DatabaseConfigUtil.class.getName())
-                .directory(dir).inheritIO().start();
+                .directory(dir).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         assertEquals(0, process.waitFor());
         assertEquals(withoutDate(new File("src/main/res/raw/ormlite_config.txt")),
                 withoutDate(new File(dir, "res/raw/ormlite_config.txt")));
