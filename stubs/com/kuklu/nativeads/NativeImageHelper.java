@@ -4,7 +4,11 @@ package com.kuklu.nativeads;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Log;
 import android.widget.ImageView;
+
+import java.io.FileInputStream;
+import java.io.IOException;
 
 public class NativeImageHelper {
 
@@ -13,9 +17,16 @@ public class NativeImageHelper {
             return;
         }
         String path = url.startsWith("file://") ? Uri.parse(url).getPath() : url;
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
-        if (bitmap != null) {
-            imageView.setImageBitmap(bitmap);
+        // Decodes from its own stream: decodeFile fails under Robolectric's native graphics on Java 17.
+        try {
+            FileInputStream in = new FileInputStream(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
+            }
+        } catch (IOException e) {
+            Log.w("NativeImageHelper", "cannot read " + path, e);
         }
     }
 }
