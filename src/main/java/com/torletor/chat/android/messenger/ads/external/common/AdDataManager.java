@@ -34,7 +34,7 @@ public class AdDataManager {
     }
 
     public static void reportClick(int position, int adType, int adPosition) {
-        send("ad_close_source", "ad", getPositionName(position) + "_" + getNetworkName(adType) + "_" + adPosition);
+        send("ad_close_source", "ad", source(position, adType, adPosition));
     }
 
     public static void reportDisplay(AdItem adItem) {
@@ -42,12 +42,12 @@ public class AdDataManager {
     }
 
     public static void reportShow(int position, int adType, int adPosition, long clickTime) {
-        send("ad_click_source", "ad", getPositionName(position) + "_" + getNetworkName(adType) + "_" + adPosition,
+        send("ad_click_source", "ad", source(position, adType, adPosition),
                 "last_click", String.valueOf(clickTime));
     }
 
     public static void reportDismiss(int position, int adType, int adPosition) {
-        send("ad_exposed", "ad", getPositionName(position) + "_" + getNetworkName(adType) + "_" + adPosition);
+        send("ad_exposed", "ad", source(position, adType, adPosition));
     }
 
     public static void reportAdError(String event, String positionName) {
@@ -86,8 +86,11 @@ public class AdDataManager {
     }
 
     private static String describe(AdItem adItem) {
-        return getPositionName(adItem.getPosition()) + "_" + getNetworkName(adItem.getSource().getAdType())
-                + "_" + adItem.getSource().getAdPosition();
+        return source(adItem.getPosition(), adItem.getSource().getAdType(), adItem.getSource().getAdPosition());
+    }
+
+    private static String source(int position, int adType, int adPosition) {
+        return getPositionName(position) + "_" + getNetworkName(adType) + "_" + adPosition;
     }
 
     /** Sends the event with the given key/value pairs. */
