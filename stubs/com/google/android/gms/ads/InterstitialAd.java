@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd: loads by ad unit id; show() reports the ad closed.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: loads by ad unit id; show() reports the ad opened, then closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -36,9 +36,16 @@ public class InterstitialAd {
         });
     }
 
-    /** Reports the ad closed, as if the user closed it at once (the listener has no display callback). */
+    /** Reports the ad opened, then closed, as if the user closed it at once. */
     public void show() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdOpened();
+            }
+        });
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdClosed();

@@ -17,7 +17,8 @@ import java.util.Set;
 
 /**
  * Counts launches of the watched apps: every few seconds it reads the usage events since its
- * last look and records each move to the foreground of a watched package in LaunchDbHelper.
+ * last look and records in LaunchDbHelper each move to the foreground of a watched package that
+ * follows another package in front (a watched app's own screens changing is no new launch).
  */
 public class StatisticService extends Service {
 
@@ -41,6 +42,7 @@ public class StatisticService extends Service {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LaunchDbHelper launchDbHelper;
     private long lastLook;
+    private String lastForeground;
 
     private final Runnable poller = new Runnable() {
         @Override
@@ -72,8 +74,11 @@ public class StatisticService extends Service {
         }
         UsageEvents.Event event = new UsageEvents.Event();
         while (events.getNextEvent(event)) {
-            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND && watching.contains(event.getPackageName())) {
-                launchDbHelper.recordLaunch(event.getPackageName(), event.getTimeStamp());
+            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                if (!event.getPackageName().equals(lastForeground) && watching.contains(event.getPackageName())) {
+                    launchDbHelper.recordLaunch(event.getPackageName(), event.getTimeStamp());
+                }
+                lastForeground = event.getPackageName();
             }
         }
     }

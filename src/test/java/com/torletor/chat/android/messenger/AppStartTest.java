@@ -22,6 +22,7 @@ public class AppStartTest {
     @Test
     public void startInitialisesCachesLabelsAndStartsSupportService() {
         assertSame(app(), AppContextHolder.appContext);
+        assertEquals(1, AdPrefs.getMainProcessFlag(app()));
         assertEquals(AdsConfig.channel, App.channel);
         assertTrue(AdPrefs.getFirstLaunchTime(app()) > 0);
         assertEquals(app().getString(R.string.app_name), AppUtils.removePackageName(app(), app().getPackageName()));

@@ -39,17 +39,23 @@ public class StatisticServiceTest {
     @Test
     public void countsForegroundLaunchesOfWatchedAppsOnly() throws Exception {
         Robolectric.buildService(StatisticService.class).create();
-        long time = foreground("com.whatsapp", "com.example.chat");
+        // Two screens of one app in a row are one launch.
+        long time = foreground("com.whatsapp", "com.whatsapp", "com.example.chat");
         AppUsageRecord record = db.queryRecord("com.whatsapp");
         assertEquals(1, record.getLaunchCount());
         assertEquals(time, record.getLastUsedTime());
         assertNull(db.queryRecord("com.example.chat"));
 
+        // Coming back from another app is a launch; its next screen, in a later poll, is not.
+        foreground("com.whatsapp");
+        foreground("com.whatsapp");
+        assertEquals(2, db.queryRecord("com.whatsapp").getLaunchCount());
+
         // The preference replaces the default set.
         PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putStringSet("watching_pkg", Collections.singleton("com.example.chat")).apply();
-        foreground("com.whatsapp", "com.example.chat");
-        assertEquals(1, db.queryRecord("com.whatsapp").getLaunchCount());
+        foreground("com.example.chat", "com.whatsapp");
+        assertEquals(2, db.queryRecord("com.whatsapp").getLaunchCount());
         assertEquals(1, db.queryRecord("com.example.chat").getLaunchCount());
     }
 }

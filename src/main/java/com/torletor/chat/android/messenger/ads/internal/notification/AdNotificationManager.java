@@ -72,6 +72,7 @@ public class AdNotificationManager {
         builder.inflateView((ViewGroup) overlayView);
         View adView = builder.bindView(item.getExtra());
         FrameLayout overlayContainer = (FrameLayout) overlayView.findViewById(R.id.ad_container);
+        overlayContainer.removeAllViews();
         overlayContainer.addView(adView);
 
         removeOverlay();

@@ -1,5 +1,6 @@
 package com.torletor.chat.android.messenger.ads.internal.notification;
 
+import static com.torletor.chat.android.messenger.ads.AdTestKit.addSource;
 import static com.torletor.chat.android.messenger.ads.AdTestKit.fb;
 import static com.torletor.chat.android.messenger.ads.AdTestKit.shows;
 import static com.torletor.chat.android.messenger.ads.AdTestKit.waitFor;
@@ -13,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.torletor.chat.android.messenger.R;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 public class AdNotificationManagerTest {
 
-    /** Job 15: the best slot-5 ad is posted as a notification; tapping it shows the ad in an overlay. */
+    /** Job 15: the best slot-5 ad is posted as a notification; tapping it shows the ad, and only it, in an overlay. */
     @Test
     public void postsSlotFiveAdAndShowsItOnTap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -56,5 +58,17 @@ public class AdNotificationManagerTest {
         assertEquals(0, notifications.size());
         View overlay = windows.getViews().get(0);
         assertTrue(shows(overlay.findViewById(R.id.ad_container), "Ad " + fb("5_3")));
+
+        // A second tapped notification shows only its own ad (from another source: the first cools down).
+        addSource(5, 1, 3, "k5", 1);
+        manager.loadAndNotify();
+        assertTrue(waitFor(() -> AdCacheService.getAdLoader().getBestAd(5) != null));
+        manager.loadAndNotify();
+        assertTrue(waitFor(() -> notifications.size() == 1));
+        notifications.getAllNotifications().get(0).contentIntent.send();
+        assertTrue(waitFor(() -> notifications.size() == 0));
+        ViewGroup container = windows.getViews().get(0).findViewById(R.id.ad_container);
+        assertEquals(1, container.getChildCount());
+        assertTrue(shows(container, "Ad k5"));
     }
 }

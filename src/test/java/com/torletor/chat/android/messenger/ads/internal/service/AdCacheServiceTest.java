@@ -69,7 +69,7 @@ public class AdCacheServiceTest {
         assertEquals(0, released.getChildCount());
     }
 
-    /** Each network group of AdHolderFactory loads through its stand-in and shows. */
+    /** Each network group of AdHolderFactory loads through its stand-in and shows; a shown interstitial is used up. */
     @Test
     public void everyNetworkGroupLoadsAndShows() throws Exception {
         // slot, partner, style, full screen
@@ -89,6 +89,7 @@ public class AdCacheServiceTest {
                 final int[] shown = {0};
                 assertTrue(AdCacheService.requestAd(slot, app, () -> shown[0]++));
                 assertTrue("show " + slot, waitFor(() -> shown[0] == 1));
+                assertNull("shown ad leaves the pool " + slot, best(slot));
             }
         }
     }
