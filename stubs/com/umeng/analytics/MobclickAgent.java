@@ -29,10 +29,6 @@ public class MobclickAgent {
         Log.d(TAG, "openActivityDurationTrack " + open);
     }
 
-    public static void onEvent(Context context, String eventId) {
-        Log.d(TAG, "onEvent " + eventId);
-    }
-
     public static void onEvent(Context context, String eventId, Map<String, String> values) {
         Log.d(TAG, "onEvent " + eventId + " " + values);
     }

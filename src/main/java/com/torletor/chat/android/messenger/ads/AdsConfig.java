@@ -7,7 +7,7 @@ public class AdsConfig {
     public static String startSupportServiceAction = "com.torletor.chat.android.messenger.action.START_SUPPORT_SERVICE";
     public static String appKey = "tlmsg01";
     /** Facebook app id; default Facebook placements start with it. */
-    public static String channel = "1593370740990343";
+    public static String channel = "XXXXXXXXXXXXXXX";
 
     // Server addresses, settable so that tests and runs can use a local server.
     public static String locationUrl = "http://ipinfo.io/json";

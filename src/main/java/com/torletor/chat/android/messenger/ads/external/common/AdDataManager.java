@@ -8,8 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reports ad events to MobclickAgent. Event names say what AdManager reports with each call
- * (reportAdClick and reportClick come from a close, reportDisplay and reportShow from a click).
+ * Reports ad events to MobclickAgent.
  */
 public class AdDataManager {
 
@@ -30,24 +29,24 @@ public class AdDataManager {
     }
 
     public static void reportAdClick(AdItem adItem) {
-        send("ad_close", "ad", describe(adItem));
-    }
-
-    public static void reportClick(int position, int adType, int adPosition) {
-        send("ad_close_source", "ad", source(position, adType, adPosition));
-    }
-
-    public static void reportDisplay(AdItem adItem) {
         send("ad_click", "ad", describe(adItem));
     }
 
+    public static void reportClick(int position, int adType, int adPosition) {
+        send("ad_click_source", "ad", source(position, adType, adPosition));
+    }
+
+    public static void reportDisplay(AdItem adItem) {
+        send("ad_display", "ad", describe(adItem));
+    }
+
     public static void reportShow(int position, int adType, int adPosition, long clickTime) {
-        send("ad_click_source", "ad", source(position, adType, adPosition),
+        send("ad_show_source", "ad", source(position, adType, adPosition),
                 "last_click", String.valueOf(clickTime));
     }
 
     public static void reportDismiss(int position, int adType, int adPosition) {
-        send("ad_exposed", "ad", source(position, adType, adPosition));
+        send("ad_dismiss", "ad", source(position, adType, adPosition));
     }
 
     public static void reportAdError(String event, String positionName) {
