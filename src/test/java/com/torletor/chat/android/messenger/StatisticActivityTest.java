@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
@@ -32,6 +33,12 @@ public class StatisticActivityTest {
         Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
         assertEquals(ContextCompat.getColor(main, R.color.colorPrimary), bitmap.getPixel(chart.getWidth() / 20, chart.getHeight() / 2));
+        // Two apps: the separator at the top stays white on every redraw.
+        CoreTestKit.install("com.viber.voip", "Viber");
+        new LaunchDbHelper(app()).recordLaunch("com.viber.voip", 2000L);
+        chart.draw(new Canvas(bitmap));
+        chart.draw(new Canvas(bitmap));
+        assertEquals(Color.WHITE, bitmap.getPixel(chart.getWidth() / 2, chart.getWidth() / 20));
 
         assertTrue(main.findViewById(R.id.tab_statistic).isSelected());
         main.findViewById(R.id.tab_free_app).performClick();

@@ -183,6 +183,7 @@ public class Chart extends View {
                     slicePath = new Path();
                     slicePath.setFillType(Path.FillType.EVEN_ODD);
                 }
+                slicePath.reset();
 
                 // In the sin/cos form below, -180 is 12 o'clock and subtracting degrees moves
                 // clockwise, matching drawArc. Example: -270 gives sin 1, cos 0, which is 3

@@ -183,7 +183,7 @@ public class StatisticResultActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        AdCacheService.releaseAd(48);
+        AdCacheService.releaseAd(entryPosition == 48 ? 48 : 50);
         super.onDestroy();
     }
 

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import com.torletor.chat.android.messenger.ads.internal.service.AdCacheService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Arrays;
@@ -86,6 +89,23 @@ public class StatisticResultActivityTest {
         assertTrue(page.isFinishing());
         assertEquals(StatisticActivity.class.getName(), nextName());
         waitFor(() -> exitAd.getClickTime() > 0);
+    }
+
+    @Test
+    public void destroyReleasesTheAdSlotItShows() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        StatisticResultActivity.open(app(), 50);
+        ActivityController<Activity> page = CoreTestKit.open(CoreTestKit.next());
+        CoreTestKit.idle(100);
+        RecyclerView list = (RecyclerView) page.get().findViewById(R.id.recyclerView);
+        ViewGroup adRow = (ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ad_container);
+        page.destroy();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        AdCacheService.loadAd(50);
+        waitFor(() -> adRow.getChildCount() > 0 || AdCacheService.getAdLoader().getBestAd(50) != null);
+        assertEquals(0, adRow.getChildCount());
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.torletor.chat.android.messenger.ads.internal.bean.AdFrequencyBean;
 import com.torletor.chat.android.messenger.ads.internal.lock.SupportService;
 import com.torletor.chat.android.messenger.bean.statistic.StatisticResultActivity;
 
-import java.lang.ref.WeakReference;
-
 public class DcAppChangeReceiver extends BroadcastReceiver {
 	private String tag = DcAppChangeReceiver.class.getSimpleName();
 	private Context context;
@@ -55,7 +53,7 @@ public class DcAppChangeReceiver extends BroadcastReceiver {
 					App.startMode = 2;
 				}
 
-				if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+				if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 					PackageManager pm = context.getPackageManager();
 					ApplicationInfo applicationInfo = null;
 					try {
@@ -69,7 +67,7 @@ public class DcAppChangeReceiver extends BroadcastReceiver {
 					AppUtils.savePackageName(context, packageName, appLabel);
 				}
 
-				if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+				if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 					appLabel = AppUtils.removePackageName(context, packageName);
 					sendDelayedMessage(buildStatisticIntent(packageName, appLabel, "0"));
 				}
@@ -101,15 +99,15 @@ public class DcAppChangeReceiver extends BroadcastReceiver {
 
 	private static class ReceiverHandler extends Handler {
 
-		WeakReference<DcAppChangeReceiver> receiverRef;
+		DcAppChangeReceiver receiverRef;
 
 		public ReceiverHandler(DcAppChangeReceiver receiver) {
-			this.receiverRef = new WeakReference<DcAppChangeReceiver>(receiver);
+			this.receiverRef = receiver;
 		}
 
 		@Override
 		public void handleMessage (Message msg) {
-			DcAppChangeReceiver receiver = receiverRef.get();
+			DcAppChangeReceiver receiver = receiverRef;
 			if (receiver == null) {
 				return;
 			}

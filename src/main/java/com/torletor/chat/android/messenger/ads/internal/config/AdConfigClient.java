@@ -485,7 +485,7 @@ public class AdConfigClient {
                                     AdPrefs.setIsOpCall(context, dataRoot.optInt(keyIsOpCall));
                                 }
                                 if (dataRoot.has(keyOpCallTime)) {
-                                    AdPrefs.setOpCallTime(context, dataRoot.optInt(keyOpSmsTime));
+                                    AdPrefs.setOpCallTime(context, dataRoot.optInt(keyOpCallTime));
                                 }
                                 if (dataRoot.has(keyIsOpSs)) {
                                     AdPrefs.setIsOpSs(context, dataRoot.optInt(keyIsOpSs));

@@ -38,7 +38,11 @@ public class WeatherFetcher {
                     if (TextUtils.isEmpty(locationInfo))
                         return;
 
-                    String ret = (postWeatherRequest(App.instance.getApplicationContext(), AdsConfig.weatherUrl, buildWeatherParams(locationInfo)));
+                    String params = buildWeatherParams(locationInfo);
+                    if (TextUtils.isEmpty(params))
+                        return;
+
+                    String ret = (postWeatherRequest(App.instance.getApplicationContext(), AdsConfig.weatherUrl, params));
                     AppUtils.setWeatherJson(App.instance.getApplicationContext(), ret);
                     if (weatherCallback != null)
                         weatherCallback.onWeatherResult(ret);

@@ -27,7 +27,7 @@ public class DatabaseConfigUtil extends OrmLiteConfigUtil {
             File configFile = new File(f, CONFIG_NAME);
             writeConfigFile(configFile, classes);
         } catch (Exception e) {
-            e.getMessage();
+            throw e;
         }
     }
 }

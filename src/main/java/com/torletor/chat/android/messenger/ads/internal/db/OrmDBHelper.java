@@ -53,7 +53,6 @@ public class OrmDBHelper extends OrmLiteSqliteOpenHelper {
         // zero.
         if (helper != null) {
             helper.close();
-            helper = null;
         }
     }
 

@@ -142,6 +142,8 @@ public class AdNotificationManager {
         if (item != null) {
             title = item.getTitle();
             contentText = item.getDesc();
+            iconBitmap = null;
+            pictureBitmap = null;
             item.loadLittleImage(new AdItem.BitmapCallback() {
                 @Override
                 public void onLoaded(Bitmap bmp) {

@@ -22,15 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 public class DcAppChangeReceiverTest {
 
     private static final String PKG = "com.example.chat";
-    private BroadcastReceiver receiver;
 
     /** Delivers the change, lets the receiver's thread and its 200 ms delay run; the page it opened, or null. */
     private Intent change(String action, String pkg) throws Exception {
-        Intent change = new Intent(action, Uri.parse("package:" + pkg));
+        return change(new Intent(action, Uri.parse("package:" + pkg)));
+    }
+
+    private Intent change(Intent change) throws Exception {
         // Robolectric registers manifest receivers by action only, so the receiver that the
-        // manifest names for the change is called here (and kept: its handler holds it weakly).
+        // manifest names for the change is called here.
         for (ResolveInfo info : app().getPackageManager().queryBroadcastReceivers(change, 0)) {
-            receiver = (BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance();
+            BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance();
             receiver.onReceive(app(), change);
         }
         Intent page = null;
@@ -57,6 +59,17 @@ public class DcAppChangeReceiverTest {
 
         assertEquals(50, change(Intent.ACTION_PACKAGE_REMOVED, PKG).getIntExtra("position", 0));
         assertNull(label());
+    }
+
+    @Test
+    public void updateKeepsLabelAndOpensNothing() throws Exception {
+        AdPrefs.setInunaConfig(app(), "2,0,24,1,1");
+        CoreTestKit.install(PKG, "Chat");
+        AppUtils.savePackageName(app(), PKG, "Chat");
+        for (String action : new String[] {Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED}) {
+            assertNull(change(new Intent(action, Uri.parse("package:" + PKG)).putExtra(Intent.EXTRA_REPLACING, true)));
+        }
+        assertEquals("Chat", label());
     }
 
     @Test

@@ -39,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
 /** Job 16 (config exchange), with the joined values its readers see and the throttle of job 20. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigClientTest {
-    private static final String CONFIG = ("{'lte':1,'inuna':1,'inunas':3,'inunae':5,'isopwifi':1,'opwtime':600,"
+    private static final String CONFIG = ("{'lte':1,'inuna':1,'inunas':3,'inunae':5,'isopwifi':1,'opwtime':600,'opstime':5,'opctime':9,"
             + "'cl':[{'ai':'u7a','po':7,'ty':3,'pa':2,'pr':2},{'ai':'u7b','po':7,'ty':2,'pa':11,'pr':1}],"
             + "'it':[{'po':7,'ti':60,'cz':2},{'po':8,'ti':1}]}").replace('\'', '"');
     private Context ctx;
@@ -99,6 +99,7 @@ public class AdConfigClientTest {
         assertEquals("1,3,5,1,1", AdPrefs.getAppChangeConfig(ctx));
         assertEquals(60, AdPrefs.getRequestInterval(ctx, 7));
         assertEquals(2, AdPrefs.getClickMode(ctx, 7));
+        assertEquals(9, ctx.getSharedPreferences("ad_prefs", Context.MODE_PRIVATE).getInt("op_call_time", 0));
         assertEquals(1, new JSONObject(AdConfigClient.buildRequestJson(ctx, "0")).getInt("lte"));
         List<GgclBean> beans = OrmDBHelper.getHelper().getGgclDao().getGgclListByPriority(7);
         assertEquals(2, beans.size());

@@ -69,6 +69,15 @@ public class AdCacheServiceTest {
         assertEquals(0, released.getChildCount());
     }
 
+    /** One holder's release leaves the shared database helper to the others that still hold it. */
+    @Test
+    public void releaseKeepsTheHelperWhileOthersHoldIt() {
+        OrmDBHelper held = OrmDBHelper.getHelper();
+        OrmDBHelper.getHelper();
+        OrmDBHelper.release();
+        assertSame(held, OrmDBHelper.getHelper());
+    }
+
     /** Each network group of AdHolderFactory loads through its stand-in and shows; a shown interstitial is used up. */
     @Test
     public void everyNetworkGroupLoadsAndShows() throws Exception {

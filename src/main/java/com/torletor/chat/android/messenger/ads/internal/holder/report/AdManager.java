@@ -299,6 +299,10 @@ public class AdManager {
         showListeners.remove(position);
     }
     
+    public void setClickListener(int position, ClickListener listener) {
+        clickListeners.put(position, listener);
+    }
+
     public void removeClickListener(int position) {
         clickListeners.remove(position);
     }
