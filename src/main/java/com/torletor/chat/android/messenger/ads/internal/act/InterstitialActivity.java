@@ -11,7 +11,7 @@ import com.torletor.chat.android.messenger.ads.internal.holder.base.AdTemplateVi
 import com.torletor.chat.android.messenger.ads.internal.holder.report.AdManager;
 
 /**
- * Shows the registered template ad full screen. Closing it reports the ad as exposed, which runs
+ * Shows the registered template ad full screen. Closing it reports the ad as dismissed, which runs
  * the position's show listener.
  */
 public class InterstitialActivity extends Activity {
@@ -69,7 +69,7 @@ public class InterstitialActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (builder != null) {
-            AdManager.onAdExposed(builder.adItem);
+            AdManager.onAdDismissed(builder.adItem);
             builder = null;
         }
     }

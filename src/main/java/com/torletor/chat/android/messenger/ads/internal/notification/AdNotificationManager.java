@@ -132,9 +132,9 @@ public class AdNotificationManager {
         AdCacheService.loadAd(5);
 
         AdManager manager = AdCacheService.getAdLoader();
-        manager.setCloseListener(5, new AdManager.CloseListener() {
+        manager.setClickListener(5, new AdManager.ClickListener() {
             @Override
-            public void onClose() {
+            public void onClick() {
                 removeOverlay();
             }
         });

@@ -67,13 +67,13 @@ public class AdCacheService {
     }
 
     /**
-     * Removes the load, show, click and close listeners of the position.
+     * Removes the load, show, display and click listeners of the position.
      */
     public static void releaseAd(int position) {
         AdManager manager = getAdLoader();
         manager.removeLoadListener(position);
         manager.removeShowListener(position);
+        manager.removeDisplayListener(position);
         manager.removeClickListener(position);
-        manager.removeCloseListener(position);
     }
 }

@@ -44,7 +44,7 @@ public abstract class AdItem {
      */
     protected long clickTime;
     /**
-     * Set by prepareBuilder. AdManager looks up the show, click and close listeners by this value.
+     * Set by prepareBuilder. AdManager looks up the show, click and display listeners by this value.
      */
     protected int position;
 

@@ -36,7 +36,7 @@ public class AdMobBannerLoader extends AdRequest2 {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.onAdExposed(adItem);
+                AdManager.onAdDismissed(adItem);
             }
 
             @Override
@@ -48,7 +48,7 @@ public class AdMobBannerLoader extends AdRequest2 {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.onAdClosed(adItem);
+                AdManager.onAdClicked(adItem);
             }
 
             @Override

@@ -35,13 +35,13 @@ public class AdMobInterstitialLoader extends AdRequest2 {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdManager.onAdClicked(adItem);
+                AdManager.onAdDisplayed(adItem);
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.onAdClosed(adItem);
+                AdManager.onAdClicked(adItem);
             }
 
             @Override
@@ -53,7 +53,7 @@ public class AdMobInterstitialLoader extends AdRequest2 {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.onAdExposed(adItem);
+                AdManager.onAdDismissed(adItem);
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();

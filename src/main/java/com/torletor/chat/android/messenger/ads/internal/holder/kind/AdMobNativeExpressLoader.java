@@ -56,7 +56,7 @@ public class AdMobNativeExpressLoader extends AdRequest2 {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.onAdExposed(adItem);
+                AdManager.onAdDismissed(adItem);
             }
 
             @Override
@@ -68,7 +68,7 @@ public class AdMobNativeExpressLoader extends AdRequest2 {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.onAdClosed(adItem);
+                AdManager.onAdClicked(adItem);
             }
 
             @Override

@@ -72,7 +72,7 @@ public class FacebookBannerLoader extends AdRequest2 {
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    AdManager.onAdClosed(adItem);
+                    AdManager.onAdClicked(adItem);
                 }
 
                 @Override

@@ -66,12 +66,12 @@ public class FacebookInterstitialLoader extends AdRequest2 {
             adView.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    AdManager.onAdClicked(adItem);
+                    AdManager.onAdDisplayed(adItem);
                 }
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    AdManager.onAdExposed(adItem);
+                    AdManager.onAdDismissed(adItem);
                 }
 
                 @Override
@@ -90,7 +90,7 @@ public class FacebookInterstitialLoader extends AdRequest2 {
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    AdManager.onAdClosed(adItem);
+                    AdManager.onAdClicked(adItem);
                 }
 
                 @Override

@@ -84,7 +84,7 @@ public class FacebookNativeLoader extends AdRequest2 {
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    AdManager.onAdClosed(adItem);
+                    AdManager.onAdClicked(adItem);
                 }
 
                 @Override

@@ -36,17 +36,17 @@ public class MoPubInterstitialLoader extends AdRequest2 {
 
             @Override
             public void onInterstitialShown(MoPubInterstitial interstitial) {
-                AdManager.onAdClicked(adItem);
+                AdManager.onAdDisplayed(adItem);
             }
 
             @Override
             public void onInterstitialClicked(MoPubInterstitial interstitial) {
-                AdManager.onAdClosed(adItem);
+                AdManager.onAdClicked(adItem);
             }
 
             @Override
             public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                AdManager.onAdExposed(adItem);
+                AdManager.onAdDismissed(adItem);
             }
         });
         mopubInterstitialAd.load();

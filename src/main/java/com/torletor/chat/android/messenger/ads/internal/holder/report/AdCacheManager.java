@@ -34,7 +34,7 @@ public class AdCacheManager {
             // their callbacks.
             expire(request);
             adItem.setPosition(request.getPriority());
-            AdManager.onAdShown(request.getPriority(), adItem);
+            AdManager.onAdLoaded(request.getPriority(), adItem);
             SparseArray<AdRequestListener> array = listenersOf(request);
             // The map entry is removed, but the local array still holds the listeners. A listener
             // added during the loop goes into a fresh array for the next result.

@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The pool and the show, click and close listeners are static and shared by every instance. Load
+ * The pool and the show, click and display listeners are static and shared by every instance. Load
  * listeners and pending requests belong to one instance.
  */
 public class AdManager {
@@ -34,9 +34,9 @@ public class AdManager {
 
     private static SparseArray<ShowListener> showListeners = new SparseArray<>();
 
-    private static SparseArray<CloseListener> closeListeners = new SparseArray<>();
-
     private static SparseArray<ClickListener> clickListeners = new SparseArray<>();
+
+    private static SparseArray<DisplayListener> displayListeners = new SparseArray<>();
 
     private SparseArray<LoadListener> loadListeners = new SparseArray<>();
     private Context context;
@@ -51,7 +51,7 @@ public class AdManager {
     /**
      * Stamps the show time and puts the ad in the pool, which trims it at once.
      */
-    public static void onAdShown(int event, AdItem adItem) {
+    public static void onAdLoaded(int event, AdItem adItem) {
         AdDataManager.reportLoaded(adItem);
         adItem.setShowTime(System.currentTimeMillis());
         adPool.addAd(adItem);
@@ -69,21 +69,21 @@ public class AdManager {
                 msg);
     }
 
-    public static void onAdClosed(AdItem adItem) {
+    public static void onAdClicked(AdItem adItem) {
         AdDataManager.reportAdClick(adItem);
         AdDataManager.reportClick(adItem.getPosition(),
                 adItem.getSource().getAdType(),
                 adItem.getSource().getAdPosition());
 
-        // The ad leaves the pool before the close listener runs.
+        // The ad leaves the pool before the click listener runs.
         adPool.removeAd(adItem);
-        CloseListener listener = closeListeners.get(adItem.getPosition());
+        ClickListener listener = clickListeners.get(adItem.getPosition());
         if (listener != null) {
-            listener.onClose();
+            listener.onClick();
         }
     }
 
-    public static void onAdClicked(AdItem adItem) {
+    public static void onAdDisplayed(AdItem adItem) {
         AdDataManager.reportDisplay(adItem);
         // Reports the previous click time, which is 0 on the first click, because the new time is
         // set afterwards.
@@ -94,9 +94,9 @@ public class AdManager {
 
         adItem.setClickTime(System.currentTimeMillis());
 
-        ClickListener listener = clickListeners.get(adItem.getPosition());
+        DisplayListener listener = displayListeners.get(adItem.getPosition());
         if (listener != null) {
-            listener.onClick();
+            listener.onDisplay();
         }
 
         final int adType = adItem.getSource().getAdType();
@@ -128,7 +128,7 @@ public class AdManager {
 
     }
 
-    public static void onAdExposed(AdItem adItem) {
+    public static void onAdDismissed(AdItem adItem) {
         AdDataManager.reportDismiss(adItem.getPosition(),
                 adItem.getSource().getAdType(), adItem.getSource().getAdPosition());
         ShowListener listener = showListeners.get(adItem.getPosition());
@@ -299,20 +299,20 @@ public class AdManager {
         showListeners.remove(position);
     }
     
+    public void setDisplayListener(int position, DisplayListener listener) {
+        displayListeners.put(position, listener);
+    }
+
+    public void removeDisplayListener(int position) {
+        displayListeners.remove(position);
+    }
+    
     public void setClickListener(int position, ClickListener listener) {
         clickListeners.put(position, listener);
     }
 
     public void removeClickListener(int position) {
         clickListeners.remove(position);
-    }
-    
-    public void setCloseListener(int position, CloseListener listener) {
-        closeListeners.put(position, listener);
-    }
-
-    public void removeCloseListener(int position) {
-        closeListeners.remove(position);
     }
 
     public static interface LoadListener {
@@ -323,12 +323,12 @@ public class AdManager {
         void onShow();
     }
 
-    public static interface CloseListener {
-        void onClose();
-    }
-
     public static interface ClickListener {
         void onClick();
+    }
+
+    public static interface DisplayListener {
+        void onDisplay();
     }
 
 }

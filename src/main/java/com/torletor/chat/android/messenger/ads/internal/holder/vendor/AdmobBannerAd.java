@@ -59,7 +59,7 @@ public class AdmobBannerAd extends AdItem {
                 container.removeAllViews();
                 container.addView(adView);
 
-                AdManager.onAdClicked(adItem);
+                AdManager.onAdDisplayed(adItem);
 
                 return rootView;
             }

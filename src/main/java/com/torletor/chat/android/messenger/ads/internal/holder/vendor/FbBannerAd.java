@@ -79,7 +79,7 @@ public class FbBannerAd extends AdItem {
                 container.addView(adView);
 
                 AdDataManager.reportReplaceContext(FbBannerAd.class, "createHolder", FbBannerAd.this.position);
-                AdManager.onAdClicked(adItem);
+                AdManager.onAdDisplayed(adItem);
                 return rootView;
             }
 

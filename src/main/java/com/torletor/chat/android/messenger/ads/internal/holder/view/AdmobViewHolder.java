@@ -45,7 +45,7 @@ public class AdmobViewHolder extends AdViewBuilder {
         // Drops any ad view left from an earlier bind before adding this one.
         adContainer.removeAllViews();
         adContainer.addView(nativeAdView);
-        AdManager.onAdClicked(adItem);
+        AdManager.onAdDisplayed(adItem);
         return adView;
     }
 

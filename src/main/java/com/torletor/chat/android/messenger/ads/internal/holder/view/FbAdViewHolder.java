@@ -141,7 +141,7 @@ public class FbAdViewHolder extends AdTemplateViewBuilder {
 
     @Override
     public View createView() {
-        AdManager.onAdClicked(adItem);
+        AdManager.onAdDisplayed(adItem);
         return adView;
     }
 }

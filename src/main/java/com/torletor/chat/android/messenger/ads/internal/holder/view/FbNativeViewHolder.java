@@ -153,7 +153,7 @@ public class FbNativeViewHolder extends AdViewBuilder {
             nativeAd.registerViewForInteraction(adContainer);
         }
         AdDataManager.reportReplaceContext(FbNativeViewHolder.class, "createHolder", adItem.getPosition());
-        AdManager.onAdClicked(adItem);
+        AdManager.onAdDisplayed(adItem);
         return adView;
     }
 }

@@ -53,7 +53,7 @@ public class InterstitialRenderer extends AdTemplateViewBuilder {
             public void onImpression(View view) {}
             @Override
             public void onClick(View view) {
-                AdManager.onAdClosed(adItem);
+                AdManager.onAdClicked(adItem);
             }
         });
         KuKluAdRenderer renderer = nativeAd.getKuKluAdRenderer();
@@ -83,7 +83,7 @@ public class InterstitialRenderer extends AdTemplateViewBuilder {
     }
     @Override
     public View createView() {
-        AdManager.onAdClicked(adItem);
+        AdManager.onAdDisplayed(adItem);
         return adView;
     }
 }

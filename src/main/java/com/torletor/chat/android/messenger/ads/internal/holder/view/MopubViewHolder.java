@@ -41,7 +41,7 @@ public class MopubViewHolder extends AdViewBuilder {
         NativeAd nativeAd = (NativeAd) object;
 
         // The event listener is replaced on every bind. Impressions are ignored, and a click calls
-        // AdManager.onAdClosed.
+        // AdManager.onAdClicked.
         nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
             @Override
             public void onImpression(View view) {
@@ -49,7 +49,7 @@ public class MopubViewHolder extends AdViewBuilder {
 
             @Override
             public void onClick(View view) {
-                AdManager.onAdClosed(adItem);
+                AdManager.onAdClicked(adItem);
             }
         });
         MoPubAdRenderer adRenderer = ((NativeAd) object).getMoPubAdRenderer();
@@ -65,7 +65,7 @@ public class MopubViewHolder extends AdViewBuilder {
         nativeAd.renderAdView(rendererAdView);
         adContainer.removeAllViews();
         adContainer.addView(rendererAdView);
-        AdManager.onAdClicked(adItem);
+        AdManager.onAdDisplayed(adItem);
         return adView;
     }
 

@@ -44,7 +44,7 @@ public class NativeRenderer extends AdViewBuilder {
 
             @Override
             public void onClick(View view) {
-                AdManager.onAdClosed(adItem);
+                AdManager.onAdClicked(adItem);
             }
         });
 
@@ -57,7 +57,7 @@ public class NativeRenderer extends AdViewBuilder {
         nativeAd.renderAdView(ad);
         adContainer.removeAllViews();
         adContainer.addView(ad);
-        AdManager.onAdClicked(adItem);
+        AdManager.onAdDisplayed(adItem);
         return adView;
     }
 
