@@ -77,7 +77,7 @@ public class StatisticResultActivityTest {
         AdItem exitAd = AdCacheService.getAdLoader().getBestAd(49);
         page.onBackPressed();
         assertEquals(StatisticActivity.class.getName(), nextName());
-        waitFor(() -> exitAd.getClickTime() > 0);
+        waitFor(() -> exitAd.getDisplayTime() > 0);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class StatisticResultActivityTest {
         page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(page.isFinishing());
         assertEquals(StatisticActivity.class.getName(), nextName());
-        waitFor(() -> exitAd.getClickTime() > 0);
+        waitFor(() -> exitAd.getDisplayTime() > 0);
     }
 
     @Test

@@ -40,9 +40,9 @@ public class AdDataManager {
         send("ad_display", "ad", describe(adItem));
     }
 
-    public static void reportShow(int position, int adType, int adPosition, long clickTime) {
+    public static void reportShow(int position, int adType, int adPosition, long displayTime) {
         send("ad_show_source", "ad", source(position, adType, adPosition),
-                "last_click", String.valueOf(clickTime));
+                "last_click", String.valueOf(displayTime));
     }
 
     public static void reportDismiss(int position, int adType, int adPosition) {

@@ -44,12 +44,12 @@ public class AdPrefs {
         return prefs(context).getString(key, def);
     }
 
-    // Click counts per group (2, 3, 11), cleared by init() once they are put in a request.
+    // Display counts per group (2, 3, 11), cleared by init() once they are put in a request.
     public static int getCount(int type) {
         return getInt(AppContextHolder.appContext, "click_count_" + type, 0);
     }
 
-    public static void recordClick(int type) {
+    public static void recordDisplay(int type) {
         putInt(AppContextHolder.appContext, "click_count_" + type, getCount(type) + 1);
     }
 

@@ -70,9 +70,9 @@ public class AdConfigClientTest {
     @Test
     public void exchangeAppliesServerConfig() throws Exception {
         AdPrefs.setInstallTime(ctx, 1234L);
-        AdPrefs.recordClick(2);
-        AdPrefs.recordClick(2);
-        AdPrefs.recordClick(11);
+        AdPrefs.recordDisplay(2);
+        AdPrefs.recordDisplay(2);
+        AdPrefs.recordDisplay(11);
         String json = AdConfigClient.buildRequestJson(ctx, "3");
         JSONObject req = new JSONObject(json);
         assertEquals(ctx.getPackageName(), req.getString("apn"));

@@ -143,26 +143,26 @@ public class AdCacheServiceTest {
         assertEquals("k64", bestId(64));
     }
 
-    /** The pool keeps three ads per source, drops the oldest clicked first and stale Facebook ads. */
+    /** The pool keeps three ads per source, drops the oldest displayed first and stale Facebook ads. */
     @Test
     public void poolKeepsThreePerSourceAndDropsStaleAds() throws Exception {
         addSource(66, 1, 3, "k66", 1);
         AdItem[] ads = new AdItem[4];
         for (int i = 0; i < 4; i++) {
             AdCacheService.loadAd(66);
-            assertTrue(waitFor(() -> best(66) != null && best(66).getClickTime() == 0));
+            assertTrue(waitFor(() -> best(66) != null && best(66).getDisplayTime() == 0));
             ads[i] = best(66);
             Thread.sleep(2);
             AdCacheService.showAd(66, new FrameLayout(app));
         }
-        // ads[0] was the oldest click when the fourth ad came in.
+        // ads[0] was the oldest display when the fourth ad came in.
         assertSame(ads[1], best(66));
 
         addSource(67, 2, 3, fb("f67"), 1);
         AdCacheService.loadAd(67);
         assertTrue(waitFor(() -> best(67) != null));
         AdPrefs.setFbAdCacheTime(app, 60);
-        best(67).setShowTime(System.currentTimeMillis() - 61000);
+        best(67).setLoadTime(System.currentTimeMillis() - 61000);
         assertNull(best(67));
     }
 }

@@ -16,8 +16,8 @@ import java.lang.ref.WeakReference;
 import java.util.Comparator;
 
 /**
- * Base for a loaded ad held in AdPool. A click time of 0 marks an ad that was never clicked, and
- * both pool trimming and ad selection depend on that.
+ * Base for a loaded ad held in AdPool. A display time of 0 marks an ad that was never displayed,
+ * and both pool trimming and ad selection depend on that.
  */
 public abstract class AdItem {
 
@@ -29,35 +29,35 @@ public abstract class AdItem {
         this.source = source;
     }
 
-    public boolean isUnclicked() {
-        return clickTime == 0;
+    public boolean isUnused() {
+        return displayTime == 0;
     }
 
     public AdSourceKey getSource() {
         return source;
     }
 
-    protected long showTime;
+    protected long loadTime;
 
     /**
-     * Wall-clock millis of the latest click, or 0 until the ad is clicked.
+     * Wall-clock millis of the latest display, or 0 until the ad is displayed.
      */
-    protected long clickTime;
+    protected long displayTime;
     /**
      * Set by prepareBuilder. AdManager looks up the show, click and display listeners by this value.
      */
     protected int position;
 
-    public void setShowTime(long time) {
-        showTime = time;
+    public void setLoadTime(long time) {
+        loadTime = time;
     }
 
-    public long getClickTime() {
-        return clickTime;
+    public long getDisplayTime() {
+        return displayTime;
     }
 
-    public void setClickTime(long clickTime) {
-        this.clickTime = clickTime;
+    public void setDisplayTime(long displayTime) {
+        this.displayTime = displayTime;
     }
 
     protected Object extra;
@@ -152,7 +152,7 @@ public abstract class AdItem {
 
     protected abstract AdViewBuilder createViewBuilder(Context context);
 
-    public boolean isStatic() {
+    public boolean isStale() {
         return false;
     }
 
@@ -203,17 +203,17 @@ public abstract class AdItem {
     }
 
     /**
-     * Sorts by click time ascending, so unclicked ads (0) come first and, among clicked ones, the
-     * oldest click comes first.
+     * Sorts by display time ascending, so unused ads (0) come first and, among displayed ones, the
+     * oldest display comes first.
      */
     public static final Comparator<AdItem> PRIORITY_COMPARATOR = new Comparator<AdItem>() {
         public int compare(AdItem o1, AdItem o2) {
-            return compareClickTime(o1, o2);
+            return compareDisplayTime(o1, o2);
         }
 
-        public int compareClickTime(AdItem rhs, AdItem lhs) {
-            return (rhs.getClickTime() == lhs.getClickTime())
-                    ? 0 : (rhs.getClickTime() > lhs.getClickTime() ? 1 : -1);
+        public int compareDisplayTime(AdItem rhs, AdItem lhs) {
+            return (rhs.getDisplayTime() == lhs.getDisplayTime())
+                    ? 0 : (rhs.getDisplayTime() > lhs.getDisplayTime() ? 1 : -1);
         }
     };
 

@@ -49,11 +49,11 @@ public class AdManager {
 
 
     /**
-     * Stamps the show time and puts the ad in the pool, which trims it at once.
+     * Stamps the load time and puts the ad in the pool, which trims it at once.
      */
     public static void onAdLoaded(int event, AdItem adItem) {
         AdDataManager.reportLoaded(adItem);
-        adItem.setShowTime(System.currentTimeMillis());
+        adItem.setLoadTime(System.currentTimeMillis());
         adPool.addAd(adItem);
 
         AdDataManager.reportLoad(event,
@@ -85,14 +85,14 @@ public class AdManager {
 
     public static void onAdDisplayed(AdItem adItem) {
         AdDataManager.reportDisplay(adItem);
-        // Reports the previous click time, which is 0 on the first click, because the new time is
-        // set afterwards.
+        // Reports the previous display time, which is 0 on the first display, because the new time
+        // is set afterwards.
         AdDataManager.reportShow(adItem.getPosition(),
                 adItem.getSource().getAdType(),
                 adItem.getSource().getAdPosition(),
-                adItem.getClickTime());
+                adItem.getDisplayTime());
 
-        adItem.setClickTime(System.currentTimeMillis());
+        adItem.setDisplayTime(System.currentTimeMillis());
 
         DisplayListener listener = displayListeners.get(adItem.getPosition());
         if (listener != null) {
@@ -101,27 +101,27 @@ public class AdManager {
 
         final int adType = adItem.getSource().getAdType();
 
-        // Types 2, 8 and 12 share one click counter and leave the pool at once. Types 3 and 9, and
-        // types 11 and 13, only share counters. Other types record nothing.
+        // Types 2, 8 and 12 share one display counter and leave the pool at once. Types 3 and 9,
+        // and types 11 and 13, only share counters. Other types record nothing.
         switch (adType) {
             case 2:
             case 8:
             case 12:
-                AdPrefs.recordClick(2);
+                AdPrefs.recordDisplay(2);
                 adPool.removeAd(adItem);
                 break;
             case 3:
             case 9:
-                AdPrefs.recordClick(3);
+                AdPrefs.recordDisplay(3);
                 break;
             case 11:
             case 13:
-                AdPrefs.recordClick(11);
+                AdPrefs.recordDisplay(11);
                 break;
         }
 
 
-        // Ads at source position 4 also leave the pool after a click, whatever their type.
+        // Ads at source position 4 also leave the pool once displayed, whatever their type.
         if (adItem.getSource().getAdPosition() == 0x04) {
             adPool.removeAd(adItem);
         }
@@ -196,7 +196,7 @@ public class AdManager {
             return;
         }
 
-        // An unclicked pooled ad for any listed source ends the chain without a request.
+        // An unused pooled ad for any listed source ends the chain without a request.
         if (adPool.hasUnusedAd(list)) {
             AdLog.logWarning("UmReport",
                     " prepare " + AdDataManager.getPositionName(position)
@@ -254,8 +254,8 @@ public class AdManager {
     }
 
     /**
-     * Picks the best pooled ad across this position's sources: unclicked first, then the oldest
-     * click. The ad stays in the pool. Returns null when there is no source list or no pooled ad.
+     * Picks the best pooled ad across this position's sources: unused first, then the oldest
+     * display. The ad stays in the pool. Returns null when there is no source list or no pooled ad.
      */
     public AdItem getBestAd(final int position) {
 

@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * Ads grouped by source key. Static ads are dropped on each trim. Each source keeps at most three
- * ads, but unclicked ones are never dropped to reach that.
+ * Ads grouped by source key. Stale ads are dropped on each trim. Each source keeps at most three
+ * ads, but unused ones are never dropped to reach that.
  */
 public class AdPool {
     private static final String TAG = AdPool.class.getSimpleName();
@@ -26,7 +26,7 @@ public class AdPool {
     }
 
     /**
-     * True if any listed source still holds an unclicked ad.
+     * True if any listed source still holds an unused ad.
      */
     boolean hasUnusedAd(ArrayList<AdSourceKey> ks) {
         for (final AdSourceKey k : ks) {
@@ -37,7 +37,7 @@ public class AdPool {
 
             for (AdItem item : items) {
                 if (k.equals(item.getSource())) {
-                    if (item.isUnclicked()) {
+                    if (item.isUnused()) {
                         return true;
                     }
                 }
@@ -83,23 +83,23 @@ public class AdPool {
             if (list == null) {
                 continue;
             }
-            removeUsed(list);
+            removeStale(list);
             final int size = list.size();
 
             if (size <= 3) {
                 continue;
             }
 
-            // Example: five ads, two unclicked and three clicked at times 10, 20 and 30. After
-            // sorting, i skips the two unclicked ads, then the ads clicked at 10 and 20 are
-            // released, leaving three. With four unclicked ads, i runs past the end and all four
+            // Example: five ads, two unused and three displayed at times 10, 20 and 30. After
+            // sorting, i skips the two unused ads, then the ads displayed at 10 and 20 are
+            // released, leaving three. With four unused ads, i runs past the end and all four
             // stay.
             Collections.sort(list, AdItem.PRIORITY_COMPARATOR);
             int i = 0;
-            // keep at most three ads per source; unclicked ads are never dropped here
+            // keep at most three ads per source; unused ads are never dropped here
             while (list.size() > 3 && i < list.size()) {
                 AdItem ad = list.get(i);
-                if (ad.getClickTime() == 0) {
+                if (ad.getDisplayTime() == 0) {
                     i += 1;
                     continue;
                 }
@@ -116,14 +116,14 @@ public class AdPool {
     }
 
     /**
-     * Removes static ads without releasing them.
+     * Removes stale ads without releasing them.
      */
-    private void removeUsed(ArrayList<AdItem> list) {
+    private void removeStale(ArrayList<AdItem> list) {
         ArrayList<AdItem> usedItems = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             AdItem item = list.get(i);
 
-            if (item.isStatic()) {
+            if (item.isStale()) {
                 usedItems.add(item);
             }
         }

@@ -15,7 +15,7 @@ import com.torletor.chat.android.messenger.ads.internal.holder.base.AdViewBuilde
 import com.torletor.chat.android.messenger.ads.internal.holder.report.AdManager;
 
 /**
- * AdMob banner. extra must hold an AdMob AdView. There is no isStatic override, so the base rule
+ * AdMob banner. extra must hold an AdMob AdView. There is no isStale override, so the base rule
  * applies.
  */
 public class AdmobBannerAd extends AdItem {

@@ -36,15 +36,15 @@ public class FbBannerAd extends AdItem {
     }
 
     /**
-     * showTime 0 means never shown, so the item is not stale. With an expiry of 30 s it turns
+     * loadTime 0 means not loaded yet, so the item is not stale. With an expiry of 30 s it turns
      * stale once more than 30000 ms have passed. Expiry values above 2147483 s overflow the int
      * product.
      */
     @Override
-    public boolean isStatic() {
-        if (showTime != 0) {
+    public boolean isStale() {
+        if (loadTime != 0) {
             int delay = AdPrefs.getAdExpirySeconds(App.appContext);
-            return System.currentTimeMillis() - showTime > delay * 1000 ? true : false;
+            return System.currentTimeMillis() - loadTime > delay * 1000 ? true : false;
         }
         return false;
     }

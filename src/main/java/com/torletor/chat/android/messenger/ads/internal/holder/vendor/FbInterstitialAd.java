@@ -27,14 +27,14 @@ public class FbInterstitialAd extends AdItem {
     }
 
     /**
-     * Same expiry rule as the other items: never stale before first show, then stale after the
+     * Same expiry rule as the other items: never stale before it is loaded, then stale after the
      * configured seconds.
      */
     @Override
-    public boolean isStatic() {
-        if (showTime != 0) {
+    public boolean isStale() {
+        if (loadTime != 0) {
             int delay = AdPrefs.getAdExpirySeconds(App.appContext);
-            return System.currentTimeMillis() - showTime > delay * 1000 ? true : false;
+            return System.currentTimeMillis() - loadTime > delay * 1000 ? true : false;
         }
         return false;
     }

@@ -37,10 +37,10 @@ public class FbNativeAd extends AdItem {
 
 
     @Override
-    public boolean isStatic() {
-        if (showTime != 0) {
+    public boolean isStale() {
+        if (loadTime != 0) {
             int delay = AdPrefs.getAdExpirySeconds(App.appContext);
-            return System.currentTimeMillis() - showTime > delay * 1000 ? true : false;
+            return System.currentTimeMillis() - loadTime > delay * 1000 ? true : false;
         }
         return false;
     }
