@@ -10,10 +10,10 @@ public class AdBlockChecker {
     }
 
     /**
-     * True when the ad id is unusable (empty). AdRequest2.isBlocked negates this, and AdManager
-     * skips a source whose isBlocked is false.
+     * True when the ad id is unusable (empty). AdRequest2.hasUsableAdId negates this, and AdManager
+     * skips a source without a usable id.
      */
-    public static boolean check(String adId) {
+    public static boolean isUnusable(String adId) {
         return isEmpty(adId);
     }
 }

@@ -16,37 +16,37 @@ public class AdDataManager {
         send("ad_loaded", "ad", describe(adItem));
     }
 
-    public static void reportLoad(int event, int adType, int adPosition) {
-        send("ad_load", "ad", event + "_" + getNetworkName(adType) + "_" + adPosition);
+    public static void reportLoad(int position, int adType, int adStyle) {
+        send("ad_load", "ad", position + "_" + getNetworkName(adType) + "_" + adStyle);
     }
 
     public static void reportErrorEvent(AdItem adItem, String msg) {
         send("ad_error_event", "ad", describe(adItem), "msg", msg);
     }
 
-    public static void reportError(int event, int adType, int adPosition, String msg) {
-        send("ad_error", "ad", event + "_" + getNetworkName(adType) + "_" + adPosition, "msg", msg);
+    public static void reportError(int position, int adType, int adStyle, String msg) {
+        send("ad_error", "ad", position + "_" + getNetworkName(adType) + "_" + adStyle, "msg", msg);
     }
 
     public static void reportAdClick(AdItem adItem) {
         send("ad_click", "ad", describe(adItem));
     }
 
-    public static void reportClick(int position, int adType, int adPosition) {
-        send("ad_click_source", "ad", source(position, adType, adPosition));
+    public static void reportClick(int position, int adType, int adStyle) {
+        send("ad_click_source", "ad", source(position, adType, adStyle));
     }
 
     public static void reportDisplay(AdItem adItem) {
         send("ad_display", "ad", describe(adItem));
     }
 
-    public static void reportShow(int position, int adType, int adPosition, long displayTime) {
-        send("ad_show_source", "ad", source(position, adType, adPosition),
+    public static void reportShow(int position, int adType, int adStyle, long displayTime) {
+        send("ad_show_source", "ad", source(position, adType, adStyle),
                 "last_click", String.valueOf(displayTime));
     }
 
-    public static void reportDismiss(int position, int adType, int adPosition) {
-        send("ad_dismiss", "ad", source(position, adType, adPosition));
+    public static void reportDismiss(int position, int adType, int adStyle) {
+        send("ad_dismiss", "ad", source(position, adType, adStyle));
     }
 
     public static void reportAdError(String event, String positionName) {
@@ -85,11 +85,11 @@ public class AdDataManager {
     }
 
     private static String describe(AdItem adItem) {
-        return source(adItem.getPosition(), adItem.getSource().getAdType(), adItem.getSource().getAdPosition());
+        return source(adItem.getPosition(), adItem.getSource().getAdType(), adItem.getSource().getAdStyle());
     }
 
-    private static String source(int position, int adType, int adPosition) {
-        return getPositionName(position) + "_" + getNetworkName(adType) + "_" + adPosition;
+    private static String source(int position, int adType, int adStyle) {
+        return getPositionName(position) + "_" + getNetworkName(adType) + "_" + adStyle;
     }
 
     /** Sends the event with the given key/value pairs. */

@@ -14,16 +14,16 @@ import com.torletor.chat.android.messenger.ads.internal.holder.kind.MoPubNativeL
 import com.torletor.chat.android.messenger.ads.internal.holder.kind.NativeAdLoader;
 
 /**
- * Maps an AdSourceKey to a loader, first by ad position and then by ad type. Callers must handle
+ * Maps an AdSourceKey to a loader, first by style and then by ad type. Callers must handle
  * null.
  */
 public class AdHolderFactory {
 
     /**
-     * Only positions 1 to 4 are handled; any other position returns null.
+     * Only styles 1 to 4 are handled; any other style returns null.
      */
     public static AdRequest2 create(AdSourceKey sourceKey) {
-        switch (sourceKey.getAdPosition()) {
+        switch (sourceKey.getAdStyle()) {
             case 1:
                 return createType1(sourceKey);
             case 2:

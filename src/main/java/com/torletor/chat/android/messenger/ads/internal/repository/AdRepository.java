@@ -10,12 +10,12 @@ import com.torletor.chat.android.messenger.ads.internal.holder.base.AdSourceKey;
 import java.util.ArrayList;
 
 public class AdRepository {
-    public static ArrayList<GgclBean> loadGgclList(int key) {
+    public static ArrayList<GgclBean> loadGgclList(int position) {
         ArrayList<GgclBean> adList = null;
         try {
-            adList = OrmDBHelper.getHelper().getGgclDao().getGgclListByPriority(key);
+            adList = OrmDBHelper.getHelper().getGgclDao().getGgclListByPriority(position);
             if (adList == null || adList.size() <= 0) {
-                adList = BeanListBuilder.buildBeanList(key);
+                adList = BeanListBuilder.buildBeanList(position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -24,31 +24,31 @@ public class AdRepository {
         return adList;
     }
 
-    public static ArrayList<AdSourceKey> loadAdItems(int key) {
-        ArrayList<GgclBean> adList = loadGgclList(key);
+    public static ArrayList<AdSourceKey> loadSourceKeys(int position) {
+        ArrayList<GgclBean> adList = loadGgclList(position);
         if (adList == null) {
             return null;
         }
 
         ArrayList<AdSourceKey> itemList = new ArrayList<AdSourceKey>();
         for (GgclBean bean : adList) {
-            itemList.add(toAdItem(bean));
+            itemList.add(toSourceKey(bean));
         }
 
         return itemList;
     }
 
-    private static AdSourceKey toAdItem(GgclBean bean) {
-        AdSourceKey item = new AdSourceKey();
-        item.setAdType(bean.partner);
-        item.setAdPosition(bean.style);
+    private static AdSourceKey toSourceKey(GgclBean bean) {
+        AdSourceKey sourceKey = new AdSourceKey();
+        sourceKey.setAdType(bean.partner);
+        sourceKey.setAdStyle(bean.style);
 
         String tag = OrmDBHelper.getHelper().getGgclDao().getTag(bean.position, bean.style, bean.partner);
 
         if (AdBlockChecker.isEmpty(tag)) {
             tag = AdUnitIdResolver.getUnitId(bean);
         }
-        item.setAdId(tag);
-        return item;
+        sourceKey.setAdId(tag);
+        return sourceKey;
     }
 }

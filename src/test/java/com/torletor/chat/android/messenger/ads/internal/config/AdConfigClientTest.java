@@ -104,7 +104,7 @@ public class AdConfigClientTest {
         List<GgclBean> beans = OrmDBHelper.getHelper().getGgclDao().getGgclListByPriority(7);
         assertEquals(2, beans.size());
         assertEquals("u7b", beans.get(0).tag);
-        List<AdSourceKey> items = AdRepository.loadAdItems(7);
+        List<AdSourceKey> items = AdRepository.loadSourceKeys(7);
         assertEquals(11, items.get(0).getAdType());
         assertEquals("u7b", items.get(0).getAdId());
         assertEquals(2, items.get(1).getAdType());

@@ -8,30 +8,30 @@ import com.torletor.chat.android.messenger.ads.external.common.AdPrefs;
 import com.torletor.chat.android.messenger.ads.external.common.AdBlockChecker;
 
 /**
- * One request against a single ad source. AdManager sets priority to the requesting position.
+ * One request against a single ad source. AdManager sets it to the requesting position.
  */
 public abstract class AdRequest2 {
     protected AdSourceKey sourceKey;
-    protected int priority;
+    protected int position;
 
     public AdRequest2(AdSourceKey adSourceKey) {
         sourceKey = adSourceKey;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getPosition() {
+        return position;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public AdSourceKey getSourceKey() {
         return sourceKey;
     }
 
-    public boolean isBlocked() {
-        return !AdBlockChecker.check(sourceKey.getAdId());
+    public boolean hasUsableAdId() {
+        return !AdBlockChecker.isUnusable(sourceKey.getAdId());
     }
 
     public long getDelay() {

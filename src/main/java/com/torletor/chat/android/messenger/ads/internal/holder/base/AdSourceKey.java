@@ -9,7 +9,7 @@ import android.text.TextUtils;
 public class AdSourceKey {
     String adId;
     int adType;
-    int adPosition;
+    int adStyle;
 
     public String getAdId() {
         return adId;
@@ -27,12 +27,12 @@ public class AdSourceKey {
         this.adType = adType;
     }
 
-    public int getAdPosition() {
-        return adPosition;
+    public int getAdStyle() {
+        return adStyle;
     }
 
-    public void setAdPosition(int adPosition) {
-        this.adPosition = adPosition;
+    public void setAdStyle(int adStyle) {
+        this.adStyle = adStyle;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class AdSourceKey {
         if (o instanceof AdSourceKey) {
             AdSourceKey other = (AdSourceKey) o;
             return (adType == other.adType
-                    && adPosition == other.adPosition)
+                    && adStyle == other.adStyle)
                     && TextUtils.equals(adId, other.adId);
         } else {
             return false;
@@ -49,12 +49,12 @@ public class AdSourceKey {
 
     @Override
     public int hashCode() {
-        String s = adId + ";" + adType + ";" + adPosition;
+        String s = adId + ";" + adType + ";" + adStyle;
         return s.hashCode();
     }
 
     @Override
     public String toString() {
-        return hashCode() + "[" + adId + "-" + adType + "-" + adPosition + "]";
+        return hashCode() + "[" + adId + "-" + adType + "-" + adStyle + "]";
     }
 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Tracks at most one in-flight request per source key, a cool-down deadline per key, and the
- * listeners waiting on each key, indexed by priority.
+ * listeners waiting on each key, indexed by position.
  */
 public class AdCacheManager {
 
@@ -33,8 +33,8 @@ public class AdCacheManager {
             // The request is cleared before listeners run, so contains() is already false inside
             // their callbacks.
             expire(request);
-            adItem.setPosition(request.getPriority());
-            AdManager.onAdLoaded(request.getPriority(), adItem);
+            adItem.setPosition(request.getPosition());
+            AdManager.onAdLoaded(request.getPosition(), adItem);
             SparseArray<AdRequestListener> array = listenersOf(request);
             // The map entry is removed, but the local array still holds the listeners. A listener
             // added during the loop goes into a fresh array for the next result.
@@ -47,8 +47,8 @@ public class AdCacheManager {
         @Override
         public void onAdError(AdRequest2 request, AdItem adItem, String error) {
             expire(request);
-            adItem.setPosition(request.getPriority());
-            AdManager.onAdError(request.getPriority(), adItem, error);
+            adItem.setPosition(request.getPosition());
+            AdManager.onAdError(request.getPosition(), adItem, error);
             SparseArray<AdRequestListener> array = listenersOf(request);
             listeners.remove(request.getSourceKey());
             for (int i = 0, len = array.size(); i < len; i++) {
@@ -101,7 +101,7 @@ public class AdCacheManager {
         if (expireTimes.containsKey(request.getSourceKey())) {
             if (System.currentTimeMillis() < expireTimes.get(request.getSourceKey())) {
                 AdLog.logWarning("UmReport",
-                        " prepare " + AdDataManager.getPositionName(request.getPriority()) + " not cool");
+                        " prepare " + AdDataManager.getPositionName(request.getPosition()) + " not cool");
                 listener.onNoAd(request);
                 return;
             } else {
@@ -116,15 +116,15 @@ public class AdCacheManager {
     }
 
     /**
-     * Listeners for one key are keyed by priority. A second listener with the same priority
+     * Listeners for one key are keyed by position. A second listener with the same position
      * replaces the first.
      */
-    void addListener(AdSourceKey key, int priority, AdRequestListener listener) {
+    void addListener(AdSourceKey key, int position, AdRequestListener listener) {
         SparseArray<AdRequestListener> array = listeners.get(key);
         if (array == null) {
             array = new SparseArray<>();
             listeners.put(key, array);
         }
-        array.put(priority, listener);
+        array.put(position, listener);
     }
 }

@@ -51,21 +51,21 @@ public class AdManager {
     /**
      * Stamps the load time and puts the ad in the pool, which trims it at once.
      */
-    public static void onAdLoaded(int event, AdItem adItem) {
+    public static void onAdLoaded(int position, AdItem adItem) {
         AdDataManager.reportLoaded(adItem);
         adItem.setLoadTime(System.currentTimeMillis());
         adPool.addAd(adItem);
 
-        AdDataManager.reportLoad(event,
+        AdDataManager.reportLoad(position,
                 adItem.getSource().getAdType(),
-                adItem.getSource().getAdPosition());
+                adItem.getSource().getAdStyle());
     }
 
-    public static void onAdError(int event, AdItem adItem, String msg) {
+    public static void onAdError(int position, AdItem adItem, String msg) {
         AdDataManager.reportErrorEvent(adItem, msg);
-        AdDataManager.reportError(event,
+        AdDataManager.reportError(position,
                 adItem.getSource().getAdType(),
-                adItem.getSource().getAdPosition(),
+                adItem.getSource().getAdStyle(),
                 msg);
     }
 
@@ -73,7 +73,7 @@ public class AdManager {
         AdDataManager.reportAdClick(adItem);
         AdDataManager.reportClick(adItem.getPosition(),
                 adItem.getSource().getAdType(),
-                adItem.getSource().getAdPosition());
+                adItem.getSource().getAdStyle());
 
         // The ad leaves the pool before the click listener runs.
         adPool.removeAd(adItem);
@@ -89,7 +89,7 @@ public class AdManager {
         // is set afterwards.
         AdDataManager.reportShow(adItem.getPosition(),
                 adItem.getSource().getAdType(),
-                adItem.getSource().getAdPosition(),
+                adItem.getSource().getAdStyle(),
                 adItem.getDisplayTime());
 
         adItem.setDisplayTime(System.currentTimeMillis());
@@ -121,8 +121,8 @@ public class AdManager {
         }
 
 
-        // Ads at source position 4 also leave the pool once displayed, whatever their type.
-        if (adItem.getSource().getAdPosition() == 0x04) {
+        // Ads of source style 4 also leave the pool once displayed, whatever their type.
+        if (adItem.getSource().getAdStyle() == 4) {
             adPool.removeAd(adItem);
         }
 
@@ -130,7 +130,7 @@ public class AdManager {
 
     public static void onAdDismissed(AdItem adItem) {
         AdDataManager.reportDismiss(adItem.getPosition(),
-                adItem.getSource().getAdType(), adItem.getSource().getAdPosition());
+                adItem.getSource().getAdType(), adItem.getSource().getAdStyle());
         ShowListener listener = showListeners.get(adItem.getPosition());
         if (listener != null) {
             listener.onShow();
@@ -151,7 +151,7 @@ public class AdManager {
             @Override
             public void run() {
                 AdLog.logWarnMessage("UmReport", " prepare " + AdDataManager.getPositionName(position));
-                final ArrayList<AdSourceKey> list = AdRepository.loadAdItems(position);
+                final ArrayList<AdSourceKey> list = AdRepository.loadSourceKeys(position);
                 if (list == null || list.size() <= 0) {
                     return;
                 }
@@ -239,8 +239,8 @@ public class AdManager {
             return;
         }
 
-        // When isBlocked is false, the source is reported and skipped.
-        if (!request.isBlocked()) {
+        // A source without a usable ad id is reported and skipped.
+        if (!request.hasUsableAdId()) {
             Map<String, String> msgMap = new HashMap<String, String>();
             msgMap.put("ad_msg", position + "__" + sourceKey.toString());
             MobclickAgent.onEvent(context, "adid_invailable_count", msgMap);
@@ -248,7 +248,7 @@ public class AdManager {
             return;
         }
 
-        request.setPriority(position);
+        request.setPosition(position);
         requestPool.addListener(sourceKey, position, listener);
         requestPool.cache(request);
     }
@@ -260,7 +260,7 @@ public class AdManager {
     public AdItem getBestAd(final int position) {
 
         // load sequence
-        final ArrayList<AdSourceKey> list = AdRepository.loadAdItems(position);
+        final ArrayList<AdSourceKey> list = AdRepository.loadSourceKeys(position);
         if (list == null) {
             return null;
         }

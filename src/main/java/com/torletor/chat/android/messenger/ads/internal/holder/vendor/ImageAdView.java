@@ -42,8 +42,8 @@ public class ImageAdView extends AdItem {
 
     @Override
     public AdViewBuilder createViewBuilder(Context context) {
-        // Source position 4 renders as an interstitial; all others render as native.
-        if (source.getAdPosition() == 4) {
+        // Source style 4 renders as an interstitial; all others render as native.
+        if (source.getAdStyle() == 4) {
             return new InterstitialRenderer(this, context);
         }
 
