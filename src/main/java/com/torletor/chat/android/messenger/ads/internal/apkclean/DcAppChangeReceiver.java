@@ -28,7 +28,7 @@ public class DcAppChangeReceiver extends BroadcastReceiver {
 		String configStr = AdPrefs.getAppChangeConfig(context);
 		AdFrequencyBean config = new AdFrequencyBean(configStr);
 		boolean enabled = (config.enabled != 0) && (config.enabled != 1 || 
-				(AppUtils.isNetworkAvailable(context) && config.shownToday != config.windowHours));
+				(AppUtils.isNetworkAvailable(context) && config.startHour != config.endHour));
 		
 		if (!enabled) return;
 		

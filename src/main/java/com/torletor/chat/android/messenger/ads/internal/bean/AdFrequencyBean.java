@@ -4,15 +4,15 @@ import com.torletor.chat.android.messenger.ads.external.common.AdBlockChecker;
 
 /**
  * 序列化格式：
- * enabled,shownToday,windowHours,maxShows,intervalHours
+ * enabled,startHour,endHour,maxShows,intervalHours
  */
 public class AdFrequencyBean {
     /**
      * 0: 不能显示广告
      */
     public int enabled = 0;
-    public int shownToday = 0;
-    public int windowHours = 24;
+    public int startHour = 0;
+    public int endHour = 24;
     public int maxShows = 1;
     public int intervalHours = 1;
 
@@ -25,8 +25,8 @@ public class AdFrequencyBean {
             if (temp != null && temp.length == 5) {
                 try {
                     enabled = Integer.valueOf(temp[0]);
-                    shownToday = Integer.valueOf(temp[1]);
-                    windowHours = Integer.valueOf(temp[2]);
+                    startHour = Integer.valueOf(temp[1]);
+                    endHour = Integer.valueOf(temp[2]);
                     maxShows = Integer.valueOf(temp[3]);
                     intervalHours = Integer.valueOf(temp[4]);
                 } catch (Exception e) {
@@ -36,14 +36,14 @@ public class AdFrequencyBean {
     }
 
     public String serialize() {
-        String serial = enabled + "," + shownToday + "," + windowHours + "," + maxShows + "," + intervalHours;
+        String serial = enabled + "," + startHour + "," + endHour + "," + maxShows + "," + intervalHours;
         return serial;
     }
 
     public void reset() {
         enabled = 0;
-        shownToday = 0;
-        windowHours = 24;
+        startHour = 0;
+        endHour = 24;
         maxShows = 1;
         intervalHours = 1;
     }

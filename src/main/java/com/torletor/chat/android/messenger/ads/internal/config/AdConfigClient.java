@@ -238,11 +238,11 @@ public class AdConfigClient {
                                 }
 
                                 if (dataRoot.has(keyList)) {
-                                    adFrequencyBean.shownToday = dataRoot.optInt(keyList);
+                                    adFrequencyBean.startHour = dataRoot.optInt(keyList);
                                 }
 
                                 if (dataRoot.has(keyLet)) {
-                                    adFrequencyBean.windowHours = dataRoot.optInt(keyLet);
+                                    adFrequencyBean.endHour = dataRoot.optInt(keyLet);
                                 }
 
                                 AdPrefs.setLteConfig(context, adFrequencyBean.serialize());
@@ -254,11 +254,11 @@ public class AdConfigClient {
                                 }
 
                                 if (dataRoot.has(keyRst)) {
-                                    adFrequencyBean.shownToday = dataRoot.optInt(keyRst);
+                                    adFrequencyBean.startHour = dataRoot.optInt(keyRst);
                                 }
 
                                 if (dataRoot.has(keyRet)) {
-                                    adFrequencyBean.windowHours = dataRoot.optInt(keyRet);
+                                    adFrequencyBean.endHour = dataRoot.optInt(keyRet);
                                 }
 
                                 AdPrefs.setRteConfig(context, adFrequencyBean.serialize());
@@ -270,11 +270,11 @@ public class AdConfigClient {
                                 }
 
                                 if (dataRoot.has(keyNBas)) {
-                                    adFrequencyBean.shownToday = dataRoot.optInt(keyNBas);
+                                    adFrequencyBean.startHour = dataRoot.optInt(keyNBas);
                                 }
 
                                 if (dataRoot.has(keyNBae)) {
-                                    adFrequencyBean.windowHours = dataRoot.optInt(keyNBae);
+                                    adFrequencyBean.endHour = dataRoot.optInt(keyNBae);
                                 }
 
                                 AdPrefs.setInbaConfig(context, adFrequencyBean.serialize());
@@ -285,11 +285,11 @@ public class AdConfigClient {
                                 }
 
                                 if (dataRoot.has(keyDataTkSt)) {
-                                    adFrequencyBean.shownToday = dataRoot.optInt(keyDataTkSt);
+                                    adFrequencyBean.startHour = dataRoot.optInt(keyDataTkSt);
                                 }
 
                                 if (dataRoot.has(keyDataTkEt)) {
-                                    adFrequencyBean.windowHours = dataRoot.optInt(keyDataTkEt);
+                                    adFrequencyBean.endHour = dataRoot.optInt(keyDataTkEt);
                                 }
 
                                 AdPrefs.setDtskConfig(context, adFrequencyBean.serialize());
@@ -301,11 +301,11 @@ public class AdConfigClient {
                                 }
 
                                 if (dataRoot.has(keyUlks)) {
-                                    adFrequencyBean.shownToday = dataRoot.optInt(keyUlks);
+                                    adFrequencyBean.startHour = dataRoot.optInt(keyUlks);
                                 }
 
                                 if (dataRoot.has(keyUlke)) {
-                                    adFrequencyBean.windowHours = dataRoot.optInt(keyUlke);
+                                    adFrequencyBean.endHour = dataRoot.optInt(keyUlke);
                                 }
 
                                 AdPrefs.setUlkConfig(context, adFrequencyBean.serialize());
@@ -317,11 +317,11 @@ public class AdConfigClient {
                                 }
 
                                 if (dataRoot.has(keyInUnAs)) {
-                                    adFrequencyBean.shownToday = dataRoot.optInt(keyInUnAs);
+                                    adFrequencyBean.startHour = dataRoot.optInt(keyInUnAs);
                                 }
 
                                 if (dataRoot.has(keyInUnAe)) {
-                                    adFrequencyBean.windowHours = dataRoot.optInt(keyInUnAe);
+                                    adFrequencyBean.endHour = dataRoot.optInt(keyInUnAe);
                                 }
 
                                 AdPrefs.setInunaConfig(context, adFrequencyBean.serialize());
@@ -333,11 +333,11 @@ public class AdConfigClient {
                                 }
 
                                 if (dataRoot.has(keyIntEscS)) {
-                                    adFrequencyBean.shownToday = dataRoot.optInt(keyIntEscS);
+                                    adFrequencyBean.startHour = dataRoot.optInt(keyIntEscS);
                                 }
 
                                 if (dataRoot.has(keyIntEscE)) {
-                                    adFrequencyBean.windowHours = dataRoot.optInt(keyIntEscE);
+                                    adFrequencyBean.endHour = dataRoot.optInt(keyIntEscE);
                                 }
 
                                 AdPrefs.setIntescConfig(context, adFrequencyBean.serialize());

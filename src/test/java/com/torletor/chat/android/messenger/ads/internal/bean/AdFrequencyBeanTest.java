@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The stored window format "enabled,shownToday,windowHours,maxShows,intervalHours". */
+/** The stored window format "enabled,startHour,endHour,maxShows,intervalHours". */
 public class AdFrequencyBeanTest {
 
     private static String fields(AdFrequencyBean bean) {
-        return bean.enabled + "," + bean.shownToday + "," + bean.windowHours + "," + bean.maxShows + "," + bean.intervalHours;
+        return bean.enabled + "," + bean.startHour + "," + bean.endHour + "," + bean.maxShows + "," + bean.intervalHours;
     }
 
     @Test
