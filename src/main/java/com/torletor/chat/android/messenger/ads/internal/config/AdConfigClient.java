@@ -32,8 +32,8 @@ public class AdConfigClient {
     public static String keyAppVersionCode = "avc";
     public static String keyAppVersionName = "avn";
     public static String keyChannelId = "cid";
-    public static String keyFetchCount = "fcount";
-    public static String keyAdCount = "acount";
+    public static String keyFbCount = "fcount";
+    public static String keyAdMobCount = "acount";
     public static String keyAdxCount = "adxcount";
     public static String keyInstallTime = "itt";
     public static String keyIsNewUser = "inur";
@@ -150,24 +150,24 @@ public class AdConfigClient {
     public static String keyIsOpCgs ="isopcgs";
 
 
-    public static String buildRequestJson(Context context, String channelReport) {
+    public static String buildRequestJson(Context context, String startMode) {
         JSONObject root = new JSONObject();
         try {
             root.put(keyApn, AppUtils.getAppPackageName());
             root.put(keyAppVersionCode, AppUtils.getAppVersionCode());
             root.put(keyAppVersionName, AppUtils.getAppVersionName());
             root.put(keyChannelId, AppUtils.getUmengChannel());
-            root.put(keyReport, channelReport);
+            root.put(keyReport, startMode);
             root.put(keyModel, Build.MODEL);
             root.put(keyAndroidId, FeatureSwitch.getAndroidId());
             root.put(keyCountryCode, AppUtils.getSimCountryIso2());
             LocationInfoBean locationInfoBean = new LocationInfoBean(context);
             root.put(keyCountry, locationInfoBean.getCountryOrFallback());
-            root.put(keyFetchCount, AdPrefs.getCount(2));
-            root.put(keyAdCount, AdPrefs.getCount(3));
+            root.put(keyFbCount, AdPrefs.getCount(2));
+            root.put(keyAdMobCount, AdPrefs.getCount(3));
             root.put(keyAdxCount, AdPrefs.getCount(11));
             AdPrefs.init();
-            Long installTime = AdPrefs.getInstallTime(context);
+            long installTime = AdPrefs.getInstallTime(context);
             root.put(keyInstallTime, installTime);
             if(installTime == 0)
             root.put(keyIsNewUser, true);
@@ -195,20 +195,17 @@ public class AdConfigClient {
         return null;
     }
 
-    public static String buildSignKey(Context context, String appSignatrue) {
+    public static String buildSignKey(Context context, String appSignature) {
         String aesKey = null;
         try {
 
             // The digest itself is not used; the key is the stored prefix followed by the app key.
-            MessageDigest MD5 = MessageDigest.getInstance("MD5");
-            MD5.update(appSignatrue.getBytes());
-
-            String md5String = AdsConfig.appKey;
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(appSignature.getBytes());
 
             String androidId = AdPrefs.getKeyPrefix(context);
 
-            androidId = androidId + md5String;
-            aesKey = androidId;
+            aesKey = androidId + AdsConfig.appKey;
 
         } catch (Exception e) {
 
@@ -223,14 +220,14 @@ public class AdConfigClient {
                 if (root != null) {
                     int code = root.optInt(keyCode);
                     if (code == 10000) {
-                        String data2 = root.getString(keyData);
-                        String md5 = buildSignKey(context, getAppSignature(App.appContext));
-                        String dex = decryptText(data2, md5);
+                        String encryptedData = root.getString(keyData);
+                        String signKey = buildSignKey(context, getAppSignature(App.appContext));
+                        String configJson = decryptText(encryptedData, signKey);
 
-                        AdLog.logError("TESTTEST","dex.."+dex);
+                        AdLog.logError("TESTTEST","dex.."+configJson);
 
-                        if (dex != null) {
-                            JSONObject dataRoot = new JSONObject(dex);
+                        if (configJson != null) {
+                            JSONObject dataRoot = new JSONObject(configJson);
                             if (dataRoot != null) {
                                 AdFrequencyBean adFrequencyBean = new AdFrequencyBean();
                                 if (dataRoot.has(keyNetworkType)) {
@@ -369,19 +366,19 @@ public class AdConfigClient {
                                 }
 
                                 if (dataRoot.has(keyItems)) {
-                                    JSONArray hsCodeArray = dataRoot.getJSONArray(keyItems);
-                                    for (int i = 0; i < hsCodeArray.length(); i++) {
-                                        JSONObject hsObj = new JSONObject(hsCodeArray.getString(i));
-                                        if (hsObj.has(keyTime) && hsObj.has(keyPosition)) {
-                                            AdPrefs.setPositionTime(context, hsObj.optInt(keyPosition), (long) hsObj.optInt(keyTime));
+                                    JSONArray itemArray = dataRoot.getJSONArray(keyItems);
+                                    for (int i = 0; i < itemArray.length(); i++) {
+                                        JSONObject itemJson = new JSONObject(itemArray.getString(i));
+                                        if (itemJson.has(keyTime) && itemJson.has(keyPosition)) {
+                                            AdPrefs.setPositionTime(context, itemJson.optInt(keyPosition), itemJson.optInt(keyTime));
                                         }
 
-                                        if (hsObj.has(keyCz) && hsObj.has(keyPosition)) {
-                                            AdPrefs.setPositionCz(context, hsObj.getInt(keyPosition), hsObj.getInt(keyCz));
+                                        if (itemJson.has(keyCz) && itemJson.has(keyPosition)) {
+                                            AdPrefs.setPositionCz(context, itemJson.getInt(keyPosition), itemJson.getInt(keyCz));
                                         }
 
-                                        if (hsObj.has(keyCacTime) && hsObj.has(keyPosition)) {
-                                            AdPrefs.setPositionCacheTime(context, hsObj.getInt(keyPosition), hsObj.getLong(keyCacTime));
+                                        if (itemJson.has(keyCacTime) && itemJson.has(keyPosition)) {
+                                            AdPrefs.setPositionCacheTime(context, itemJson.getInt(keyPosition), itemJson.getLong(keyCacTime));
                                         }
                                     }
                                 }
@@ -506,7 +503,7 @@ public class AdConfigClient {
                                     AdPrefs.setIsOpWh(context, dataRoot.optInt(keyIsOpWh));
                                 }
                                 if (dataRoot.has(keyOpWhTime)) {
-                                    AdPrefs.setOpWhTime(context, (long) dataRoot.optInt(keyOpWhTime));
+                                    AdPrefs.setOpWhTime(context, dataRoot.optInt(keyOpWhTime));
                                 }
                                 if (dataRoot.has(keyIsOpWhs)) {
                                     AdPrefs.setIsOpWhs(context, dataRoot.optInt(keyIsOpWhs));
