@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Job 21: a screen view reaches the analytics tracker (whose stand-in logs it). */
+/** A screen view reaches the analytics tracker (whose stand-in logs it). */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 14: full-screen template ads. */
+/** Full-screen template ads. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialActivityTest {
 

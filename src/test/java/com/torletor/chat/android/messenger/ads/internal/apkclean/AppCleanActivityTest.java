@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppCleanActivityTest {
 
-    /** Job 12: a ready slot-1 ad is shown; once it is used up the next screen closes at once. */
+    /** A ready slot-1 ad is shown; once it is used up the next screen closes at once. */
     @Test
     public void showsSlotOneOrCloses() throws Exception {
         AdCacheService.loadAd(1);

@@ -36,7 +36,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Job 16 (config exchange), with the joined values its readers see and the throttle of job 20. */
+/** The config exchange, with the joined values its readers see and the request throttle. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigClientTest {
     private static final String CONFIG = ("{'lte':1,'inuna':1,'inunas':3,'inunae':5,'isopwifi':1,'opwtime':600,'opstime':5,'opctime':9,"
@@ -116,7 +116,7 @@ public class AdConfigClientTest {
         AdPrefs.setLastWifiShowTime(ctx, System.currentTimeMillis() - 590 * 1000L);
         assertFalse(new WifiReceiver().shouldShowWifiAd(ctx));
 
-        // Job 20: slot 8 takes the server's 1 s, slot 9 (none sent) the default 30 s.
+        // The throttle: slot 8 takes the server's 1 s, slot 9 (none sent) the default 30 s.
         RequestThrottle served = new RequestThrottle(ctx, 8);
         RequestThrottle plain = new RequestThrottle(ctx, 9);
         assertTrue(served.shouldProceed());

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Job 17: the location answer is stored and its country read back, else the default country. */
+/** The location answer is stored and its country read back, else the default country. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationFetcherTest {
 

@@ -20,7 +20,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 18: location answer, then the weather request; the answer is stored and handed on. */
+/** Location answer, then the weather request; the answer is stored and handed on. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherFetcherTest {
     private static final String WEATHER = "{\"temp\":21}";

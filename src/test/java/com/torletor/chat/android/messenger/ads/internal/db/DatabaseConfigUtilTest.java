@@ -15,7 +15,7 @@ public class DatabaseConfigUtilTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Job 19: run from a folder with res/raw, main writes the table config that the app ships. */
+    /** Run from a folder with res/raw, main writes the table config that the app ships. */
     @Test
     public void mainWritesTheShippedConfig() throws Exception {
         File dir = folder.newFolder();

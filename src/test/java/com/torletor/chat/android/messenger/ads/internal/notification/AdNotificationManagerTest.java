@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 public class AdNotificationManagerTest {
 
-    /** Job 15: the best slot-5 ad is posted as a notification; tapping it shows the ad, and only it, in an overlay. */
+    /** The best slot-5 ad is posted as a notification; tapping it shows the ad, and only it, in an overlay. */
     @Test
     public void postsSlotFiveAdAndShowsItOnTap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

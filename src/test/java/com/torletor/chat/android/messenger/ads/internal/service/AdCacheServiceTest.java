@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 
-/** Job 13. Statics live for the whole class, so each test uses its own slots and sources. */
+/** The ad waterfall. Statics live for the whole class, so each test uses its own slots and sources. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheServiceTest {
 
