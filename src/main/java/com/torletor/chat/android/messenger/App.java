@@ -52,8 +52,7 @@ public class App extends Application {
         // keep the first timestamp.
         long firstLaunch = AdPrefs.getFirstLaunchTime(appContext);
         if (firstLaunch == 0) {
-            long currentTimeMillis = System.currentTimeMillis();
-            AdPrefs.setFirstLaunchTime(appContext, currentTimeMillis);
+            AdPrefs.setFirstLaunchTime(appContext, System.currentTimeMillis());
         }
         Intent intent = new Intent(this, SupportService.class);
         startService(intent);

@@ -96,8 +96,8 @@ public class SplashActivity extends BaseActivity {
         if (savedInstanceState != null) {
             // Restores the pair written in onSaveInstanceState. Both strings must match that
             // method exactly, or a recreated activity runs the full splash again.
-            String thd = savedInstanceState.getString("k78jb3u76en");
-            if (!TextUtils.isEmpty(thd) && thd.equals("jgiu3bgfrtdfg")) {
+            String marker = savedInstanceState.getString("k78jb3u76en");
+            if (!TextUtils.isEmpty(marker) && marker.equals("jgiu3bgfrtdfg")) {
                 goToStatistic();
             }
         }

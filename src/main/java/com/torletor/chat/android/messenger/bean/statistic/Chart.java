@@ -81,7 +81,7 @@ public class Chart extends View {
      */
     private void updateGeometry() {
 
-        halfWidth = (float) (getWidth() / 2f);
+        halfWidth = getWidth() / 2f;
 
         trackRadius = halfWidth - strokeWidth;
         outerRadius = halfWidth + 5;
@@ -111,18 +111,18 @@ public class Chart extends View {
         // Baseline that puts the text's vertical middle at the centre. Ascent is negative, so
         // subtracting the average of descent and ascent moves the baseline down. Width is used
         // because the view is assumed square.
-        float chineseTextOffsetY = (getWidth() / 2f) - (textPaint.descent() + textPaint.ascent()) / 2f;
+        float baselineY = (getWidth() / 2f) - (textPaint.descent() + textPaint.ascent()) / 2f;
 
         String title = Integer.toString(WatchingAppStats.getTotalUsage(getContext()));
         float x = (getWidth() - textPaint.measureText(title)) / 2;
-        canvas.drawText(title, x, chineseTextOffsetY, textPaint);
+        canvas.drawText(title, x, baselineY, textPaint);
 
         textPaint.setColor(ContextCompat.getColor(context, R.color.gray_text));
 
         textPaint.setTextSize(DimenUtils.spToPx(getResources(), 14));
         String content = "Use Rate";
         // The second line sits one text height plus 8 dp below the first baseline.
-        float y = chineseTextOffsetY - (textPaint.descent() + textPaint.ascent()) + DimenUtils.dpToPx(getResources(), 8);
+        float y = baselineY - (textPaint.descent() + textPaint.ascent()) + DimenUtils.dpToPx(getResources(), 8);
         x = (getWidth() - textPaint.measureText(content)) / 2;
         canvas.drawText(content, x, y, textPaint);
     }
@@ -143,31 +143,31 @@ public class Chart extends View {
             canvas.drawArc(arcBounds, (-90 - 1), sweepAngles[0], false, arcPaint);
 
             // Running start angle, so each arc begins where the previous one ended.
-            float totolAngle = -90 - 1 + sweepAngles[0];
+            float totalAngle = -90 - 1 + sweepAngles[0];
 
             if (sweepAngles.length > 1) {
                 arcPaint.setColor(ContextCompat.getColor(context, android.R.color.holo_red_dark));
-                canvas.drawArc(arcBounds, totolAngle, sweepAngles[1], false, arcPaint);
+                canvas.drawArc(arcBounds, totalAngle, sweepAngles[1], false, arcPaint);
 
-                totolAngle += sweepAngles[1];
+                totalAngle += sweepAngles[1];
             }
 
             if (sweepAngles.length > 2) {
                 arcPaint.setColor(ContextCompat.getColor(context, android.R.color.holo_green_light));
-                canvas.drawArc(arcBounds, totolAngle, sweepAngles[2], false, arcPaint);
+                canvas.drawArc(arcBounds, totalAngle, sweepAngles[2], false, arcPaint);
 
-                totolAngle += sweepAngles[2];
+                totalAngle += sweepAngles[2];
             }
 
             if (sweepAngles.length > 3) {
                 arcPaint.setColor(ContextCompat.getColor(context, R.color.blue_bg));
-                canvas.drawArc(arcBounds, totolAngle, sweepAngles[3], false, arcPaint);
-                totolAngle += sweepAngles[3];
+                canvas.drawArc(arcBounds, totalAngle, sweepAngles[3], false, arcPaint);
+                totalAngle += sweepAngles[3];
             }
 
             if (sweepAngles.length > 4) {
                 arcPaint.setColor(ContextCompat.getColor(context, android.R.color.holo_red_dark));
-                canvas.drawArc(arcBounds, totolAngle, sweepAngles[4], false, arcPaint);
+                canvas.drawArc(arcBounds, totalAngle, sweepAngles[4], false, arcPaint);
             }
 
             // Separators are cut only when there are at least two arcs. The first sits at the top,

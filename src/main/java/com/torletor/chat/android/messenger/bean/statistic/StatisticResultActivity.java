@@ -259,16 +259,16 @@ public class StatisticResultActivity extends BaseActivity {
          * If the package is not installed, the label and icon keep whatever the view held before.
          * The launch count is still set.
          */
-        void bind(AppUsageRecord appInfo) {
+        void bind(AppUsageRecord record) {
             try {
-                ApplicationInfo info = packageManager.getApplicationInfo(appInfo.getPackageName(), PackageManager.GET_META_DATA);
+                ApplicationInfo info = packageManager.getApplicationInfo(record.getPackageName(), PackageManager.GET_META_DATA);
                 nameView.setText(packageManager.getApplicationLabel(info));
                 Drawable icon = packageManager.getApplicationIcon(info);
                 logoView.setImageDrawable(icon);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            launchCountView.setText(appInfo.getLaunchCount() + "");
+            launchCountView.setText(record.getLaunchCount() + "");
         }
     }
 }

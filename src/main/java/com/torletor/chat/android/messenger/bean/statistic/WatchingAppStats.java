@@ -65,7 +65,7 @@ class WatchingAppStats {
                 try {
                     // Only installed packages are kept; a missing package is dropped through the
                     // caught exception.
-                    if (packageManager.getPackageInfo(packageName, 128) != null) {
+                    if (packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA) != null) {
                         arrayList.add(record);
                         // The list is re-sorted after every add, so it ends ordered by launch
                         // count, highest first.

@@ -36,8 +36,7 @@ public class AdFrequencyBean {
     }
 
     public String serialize() {
-        String serial = enabled + "," + startHour + "," + endHour + "," + maxShows + "," + intervalHours;
-        return serial;
+        return enabled + "," + startHour + "," + endHour + "," + maxShows + "," + intervalHours;
     }
 
     public void reset() {

@@ -14,11 +14,11 @@ public class LocationInfoBean implements Serializable {
     private JSONObject info;
 
     public LocationInfoBean(Context context) {
-        String stat_location = (String) AppUtils.getPreference(context.getApplicationContext(), "config", "location_info", String.class, "");
-        if (stat_location == null || stat_location.length() <= 0) {
+        String storedLocation = (String) AppUtils.getPreference(context.getApplicationContext(), "config", "location_info", String.class, "");
+        if (storedLocation == null || storedLocation.length() <= 0) {
         } else {
             try {
-                info = new JSONObject(stat_location);
+                info = new JSONObject(storedLocation);
             } catch (Exception e) {
                 info = null;
             }

@@ -42,7 +42,7 @@ public class WeatherFetcher {
                     if (TextUtils.isEmpty(params))
                         return;
 
-                    String ret = (postWeatherRequest(App.instance.getApplicationContext(), AdsConfig.weatherUrl, params));
+                    String ret = postWeatherRequest(App.instance.getApplicationContext(), AdsConfig.weatherUrl, params);
                     AppUtils.setWeatherJson(App.instance.getApplicationContext(), ret);
                     if (weatherCallback != null)
                         weatherCallback.onWeatherResult(ret);

@@ -55,8 +55,8 @@ public class DaoGgcl extends BaseDaoImpl<TabGgcl, String> {
 
             // Only the first returned row is used. The result is null when nothing matches or the
             // query throws.
-            for (TabGgcl aResultList : resultList) {
-                return new GgclBean(aResultList).tag;
+            for (TabGgcl row : resultList) {
+                return new GgclBean(row).tag;
             }
 
         } catch (SQLException e) {
@@ -75,9 +75,8 @@ public class DaoGgcl extends BaseDaoImpl<TabGgcl, String> {
             QueryBuilder<TabGgcl, String> queryBuilder = queryBuilder().orderBy(TabGgcl.FIELD_PRIORITY, true);
             queryBuilder.where().eq(TabGgcl.FIELD_POSITION, pos);
             List<TabGgcl> resultList = queryBuilder.query();
-            for (TabGgcl aResultList : resultList) {
-                GgclBean bean = new GgclBean(aResultList);
-                list.add(bean);
+            for (TabGgcl row : resultList) {
+                list.add(new GgclBean(row));
             }
 
         } catch (SQLException e) {

@@ -22,12 +22,8 @@ public class DatabaseConfigUtil extends OrmLiteConfigUtil {
     private static final String CONFIG_NAME = "ormlite_config.txt";
 
     public static void main(String[] args) throws SQLException, IOException {
-        try {
-            File f = findRawDir(new File("./res/raw"));
-            File configFile = new File(f, CONFIG_NAME);
-            writeConfigFile(configFile, classes);
-        } catch (Exception e) {
-            throw e;
-        }
+        File f = findRawDir(new File("./res/raw"));
+        File configFile = new File(f, CONFIG_NAME);
+        writeConfigFile(configFile, classes);
     }
 }

@@ -173,23 +173,23 @@ public class AdNotificationManager {
 
     private void postNotification(String title, String contentText,
                                      Bitmap iconBitmap, Bitmap pictureBitmap) {
-        NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context);
-        mBuilder.setWhen(0);
-        mBuilder.setOngoing(false);
-        mBuilder.setContentTitle(title);
-        mBuilder.setContentText(contentText);
-        mBuilder.setLargeIcon(iconBitmap);
-        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle(mBuilder);
+        builder.setWhen(0);
+        builder.setOngoing(false);
+        builder.setContentTitle(title);
+        builder.setContentText(contentText);
+        builder.setLargeIcon(iconBitmap);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle(builder);
         bigPictureStyle.bigPicture(pictureBitmap);
-        mBuilder.setStyle(bigPictureStyle);
-        mBuilder.setSmallIcon(R.mipmap.message);
+        builder.setStyle(bigPictureStyle);
+        builder.setSmallIcon(R.mipmap.message);
 
         Intent intent = new Intent("act_nfc_c");
         PendingIntent pi = PendingIntent.getBroadcast(context, 17812, intent, PendingIntent.FLAG_ONE_SHOT);
-        mBuilder.setContentIntent(pi);
+        builder.setContentIntent(pi);
 
-        Notification noti = mBuilder.build();
+        Notification noti = builder.build();
 
         cancelNotification();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -56,16 +56,15 @@ public class HttpFetcher {
 
     public String fetchBody() {
         String resultBody = null;
-        HttpRequestBase httpReq = null;
-        httpReq = new HttpGet(url);
+        HttpRequestBase httpReq = new HttpGet(url);
         try {
             HttpClient httpClient = createHttpClient(context);
             HttpResponse httpRes = httpClient.execute(httpReq);
 
             if (httpRes.getStatusLine().getStatusCode() == 200) {
-                HttpEntity kEntity = httpRes.getEntity();
-                if (kEntity != null) {
-                    resultBody = EntityUtils.toString(new BufferedHttpEntity(kEntity), "UTF-8");
+                HttpEntity entity = httpRes.getEntity();
+                if (entity != null) {
+                    resultBody = EntityUtils.toString(new BufferedHttpEntity(entity), "UTF-8");
                 }
             }
 

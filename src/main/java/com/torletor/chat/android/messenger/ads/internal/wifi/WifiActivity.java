@@ -55,9 +55,8 @@ public class WifiActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_number)).setText(wifiName);
 
 
-        TextView body = (TextView) findViewById(R.id.tv_body);
+        speedText = (TextView) findViewById(R.id.tv_body);
         adContainer = (ViewGroup) findViewById(R.id.ad_container);
-        speedText = body;
         handler = new Handler();
         // Starts the once-a-second speed loop. It reposts itself until onDestroy removes it.
         handler.post(speedUpdater);
@@ -126,9 +125,9 @@ public class WifiActivity extends BaseActivity {
 
 
     private void loadWifiAd() {
-        boolean remote_wifi_ad = AdPrefs.isRemoteWifiAdOpen(getApplicationContext());
-        AdLog.logError(tag, " remote_wifi_ad " + (remote_wifi_ad ? "open" : "close"));
-        if (remote_wifi_ad) {
+        boolean remoteWifiAd = AdPrefs.isRemoteWifiAdOpen(getApplicationContext());
+        AdLog.logError(tag, " remoteWifiAd " + (remoteWifiAd ? "open" : "close"));
+        if (remoteWifiAd) {
             AdCacheService.requestAd(27, getApplicationContext(), new AdManager.ShowListener() {
                 @Override
                 public void onShow() {

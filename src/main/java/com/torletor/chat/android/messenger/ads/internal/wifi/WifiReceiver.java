@@ -84,12 +84,12 @@ public class WifiReceiver extends BroadcastReceiver {
         AdLog.logError(tag, "wifi isServerOpen : " + isServerOpen);
         if (isServerOpen) {
             //打开则查询两次弹窗的间隔时间
-            int wifiIntervaltime = AdPrefs.getWifiIntervalTime(context);
-            AdLog.logError(tag, "WifiIntervaltime : " + wifiIntervaltime);
+            int wifiIntervalTime = AdPrefs.getWifiIntervalTime(context);
+            AdLog.logError(tag, "WifiIntervaltime : " + wifiIntervalTime);
             long preTime = AdPrefs.getLastWifiShowTime(context);
             // The interval is in seconds, and the product is int arithmetic, so values above
             // 2,147,483 wrap. Example: 300 gives 300,000 ms, five minutes.
-            if (System.currentTimeMillis() - preTime > wifiIntervaltime * 1000) {
+            if (System.currentTimeMillis() - preTime > wifiIntervalTime * 1000) {
                 shouldShow = true;
             }
         }

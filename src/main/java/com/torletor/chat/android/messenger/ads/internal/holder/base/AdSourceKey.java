@@ -49,8 +49,7 @@ public class AdSourceKey {
 
     @Override
     public int hashCode() {
-        String s = adId + ";" + adType + ";" + adStyle;
-        return s.hashCode();
+        return (adId + ";" + adType + ";" + adStyle).hashCode();
     }
 
     @Override

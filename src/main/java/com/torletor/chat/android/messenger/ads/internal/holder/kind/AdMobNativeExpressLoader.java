@@ -30,7 +30,7 @@ public class AdMobNativeExpressLoader extends AdRequest2 {
         String unitId = sourceKey.getAdId();
 
         // 获取屏幕宽高
-        WindowManager wm = (WindowManager) context.getSystemService("window");
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();

@@ -78,7 +78,7 @@ public class FacebookNativeLoader extends AdRequest2 {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    adItem.setExtra((NativeAd) ad);
+                    adItem.setExtra(ad);
                     listener.onAdReady(FacebookNativeLoader.this, adItem);
                 }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class AdPreferenceHelper {
-    private static final String REGISTRATION_TIME = "fb_1002_hp_tm";
+    private static final String RECORD_TIME_KEY = "fb_1002_hp_tm";
 
     /**
      * 距上次记录时间超过30分钟时返回true，并将记录的时间清零
@@ -13,11 +13,11 @@ public class AdPreferenceHelper {
         SharedPreferences preferences = context.getSharedPreferences("fb_graes23mn", Context.MODE_PRIVATE);
         // A missing value reads as -1 and a cleared one as 0. Both are far in the past, so the
         // next call returns true.
-        long lastTime = preferences.getLong(REGISTRATION_TIME, -1);
+        long lastTime = preferences.getLong(RECORD_TIME_KEY, -1);
         // 30 * 60 * 1000 = 1,800,000 ms. After a true result the stored 0 keeps returning true
         // until recordTime runs.
         if (System.currentTimeMillis() - lastTime > 30 * 60 * 1000) {
-            preferences.edit().putLong(REGISTRATION_TIME, 0).commit();
+            preferences.edit().putLong(RECORD_TIME_KEY, 0).commit();
             return true;
         } else {
             return false;
@@ -29,6 +29,6 @@ public class AdPreferenceHelper {
      */
     public synchronized static void recordTime(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("fb_graes23mn", Context.MODE_PRIVATE);
-        preferences.edit().putLong(REGISTRATION_TIME, System.currentTimeMillis()).commit();
+        preferences.edit().putLong(RECORD_TIME_KEY, System.currentTimeMillis()).commit();
     }
 }

@@ -46,8 +46,7 @@ public class MoPubAdRenderer2 implements MoPubAdRenderer {
     public View createAdView(Context context, ViewGroup viewGroup) {
         // attachToRoot is false: the parent only supplies layout params, and the caller adds the
         // view.
-        View v = LayoutInflater.from(context).inflate(viewBinder.layoutId, viewGroup, false);
-        return v;
+        return LayoutInflater.from(context).inflate(viewBinder.layoutId, viewGroup, false);
     }
 
     public void renderNative(View view, StaticNativeAd staticNativeAd) {

@@ -42,8 +42,7 @@ public class NativeAdRenderer implements KuKluAdRenderer {
     @Override
     public View createAdView(Context context, ViewGroup viewGroup) {
         // attachToRoot is false, so the caller attaches the view.
-        View v = LayoutInflater.from(context).inflate(viewBinder.layoutId, viewGroup, false);
-        return v;
+        return LayoutInflater.from(context).inflate(viewBinder.layoutId, viewGroup, false);
     }
 
     public void renderNative(View view, StaticNativeAd staticNativeAd) {

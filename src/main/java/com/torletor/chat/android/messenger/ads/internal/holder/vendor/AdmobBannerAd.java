@@ -32,7 +32,7 @@ public class AdmobBannerAd extends AdItem {
 
     @Override
     protected AdViewBuilder createViewBuilder(final Context context) {
-        AdViewBuilder viewBuilder = new AdViewBuilder(this, context) {
+        return new AdViewBuilder(this, context) {
 
             View rootView;
             FrameLayout container;
@@ -64,6 +64,5 @@ public class AdmobBannerAd extends AdItem {
                 return rootView;
             }
         };
-        return viewBuilder;
     }
 }

@@ -20,7 +20,7 @@ public class AdmobInterstitialAd extends AdItem {
 
     @Override
     public AdViewBuilder createViewBuilder(Context context) {
-        AdViewBuilder viewBuilder = new AdViewBuilder(this, context) {
+        return new AdViewBuilder(this, context) {
             @Override
             public View inflateView(ViewGroup parent) {
                 return null;
@@ -35,6 +35,5 @@ public class AdmobInterstitialAd extends AdItem {
                 return null;
             }
         };
-        return viewBuilder;
     }
 }

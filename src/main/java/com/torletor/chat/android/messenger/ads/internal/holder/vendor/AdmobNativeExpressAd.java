@@ -30,7 +30,6 @@ public class AdmobNativeExpressAd extends AdItem {
 
     @Override
     public AdViewBuilder createViewBuilder(Context context) {
-        AdViewBuilder viewBuilder = new AdmobViewHolder(this, context);
-        return viewBuilder;
+        return new AdmobViewHolder(this, context);
     }
 }

@@ -44,7 +44,7 @@ public class FbBannerAd extends AdItem {
     public boolean isStale() {
         if (loadTime != 0) {
             int delay = AdPrefs.getAdExpirySeconds(App.appContext);
-            return System.currentTimeMillis() - loadTime > delay * 1000 ? true : false;
+            return System.currentTimeMillis() - loadTime > delay * 1000;
         }
         return false;
     }
@@ -52,7 +52,7 @@ public class FbBannerAd extends AdItem {
 
     @Override
     protected AdViewBuilder createViewBuilder(final Context context) {
-        AdViewBuilder viewBuilder = new AdViewBuilder(this, context) {
+        return new AdViewBuilder(this, context) {
             View rootView;
             FrameLayout container;
 
@@ -85,7 +85,6 @@ public class FbBannerAd extends AdItem {
 
 
         };
-        return viewBuilder;
     }
 
 

@@ -34,7 +34,7 @@ public class FbInterstitialAd extends AdItem {
     public boolean isStale() {
         if (loadTime != 0) {
             int delay = AdPrefs.getAdExpirySeconds(App.appContext);
-            return System.currentTimeMillis() - loadTime > delay * 1000 ? true : false;
+            return System.currentTimeMillis() - loadTime > delay * 1000;
         }
         return false;
     }
@@ -44,7 +44,7 @@ public class FbInterstitialAd extends AdItem {
     public AdViewBuilder createViewBuilder(final Context context) {
 
 
-        AdViewBuilder viewBuilder = new AdViewBuilder(this, context) {
+        return new AdViewBuilder(this, context) {
 
             // Returns null because an interstitial has no view in the host layout.
             @Override
@@ -63,7 +63,6 @@ public class FbInterstitialAd extends AdItem {
             }
 
         };
-        return viewBuilder;
     }
 
 

@@ -40,7 +40,7 @@ public class FbNativeAd extends AdItem {
     public boolean isStale() {
         if (loadTime != 0) {
             int delay = AdPrefs.getAdExpirySeconds(App.appContext);
-            return System.currentTimeMillis() - loadTime > delay * 1000 ? true : false;
+            return System.currentTimeMillis() - loadTime > delay * 1000;
         }
         return false;
     }
@@ -85,8 +85,7 @@ public class FbNativeAd extends AdItem {
     @Override
     public Bitmap loadLittleImage(final BitmapCallback callback) {
 
-        Bitmap bitmap;
-        bitmap = resolveCachedImage(littleImageRef, callback);
+        Bitmap bitmap = resolveCachedImage(littleImageRef, callback);
         if (bitmap != null) {
             return bitmap;
         }
@@ -121,8 +120,7 @@ public class FbNativeAd extends AdItem {
     @Override
     public Bitmap loadBigImage(final BitmapCallback callback) {
 
-        Bitmap bitmap;
-        bitmap = resolveCachedImage(bigImageRef, callback);
+        Bitmap bitmap = resolveCachedImage(bigImageRef, callback);
         if (bitmap != null) {
             return bitmap;
         }

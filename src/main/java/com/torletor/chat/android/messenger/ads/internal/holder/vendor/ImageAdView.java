@@ -93,9 +93,6 @@ public class ImageAdView extends AdItem {
                     }
                 }
             });
-
-            // default value
-            bmp = null;
         }
 
         return bmp;
@@ -127,8 +124,6 @@ public class ImageAdView extends AdItem {
                     }
                 }
             });
-
-            bmp = null;
         }
 
         return bmp;

@@ -20,7 +20,7 @@ public class MopubInterstitialAd extends AdItem {
 
     @Override
     protected AdViewBuilder createViewBuilder(Context context) {
-        AdViewBuilder viewBuilder = new AdViewBuilder(this ,context) {
+        return new AdViewBuilder(this ,context) {
 
             @Override
             public View inflateView(ViewGroup parent) {
@@ -35,7 +35,6 @@ public class MopubInterstitialAd extends AdItem {
                 return null;
             }
         };
-        return viewBuilder;
     }
 
     /**

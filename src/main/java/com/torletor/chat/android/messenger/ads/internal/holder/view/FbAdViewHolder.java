@@ -100,9 +100,9 @@ public class FbAdViewHolder extends AdTemplateViewBuilder {
         subTitleView.setText(nativeAd.getAdSubtitle());
         NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), iconView);
 
-        Display mDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
-        mDisplay.getMetrics(metrics);
+        display.getMetrics(metrics);
 
         int newWidth = metrics.widthPixels;
         // Full screen width and a third of the height, regardless of image aspect: on a 1080x1920

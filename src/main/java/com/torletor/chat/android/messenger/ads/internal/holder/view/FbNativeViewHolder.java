@@ -103,13 +103,13 @@ public class FbNativeViewHolder extends AdViewBuilder {
         }
         NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), iconView);
 
-        NativeAd.Image ad_cover_image = nativeAd.getAdCoverImage();
-        int imageWidth = ad_cover_image.getWidth();
-        int imageHeight = ad_cover_image.getHeight();
+        NativeAd.Image coverImage = nativeAd.getAdCoverImage();
+        int imageWidth = coverImage.getWidth();
+        int imageHeight = coverImage.getHeight();
 
-        Display mDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
-        mDisplay.getMetrics(metrics);
+        display.getMetrics(metrics);
 
         // Worked example for a 1080x1920 screen where dpToPx gives 48: width 1032; a 1200x628
         // cover scales to 540; the cap is 640, so the height is 540.

@@ -52,7 +52,7 @@ public class MopubViewHolder extends AdViewBuilder {
                 AdManager.onAdClicked(adItem);
             }
         });
-        MoPubAdRenderer adRenderer = ((NativeAd) object).getMoPubAdRenderer();
+        MoPubAdRenderer adRenderer = nativeAd.getMoPubAdRenderer();
         // The binder is pushed only into MoPubAdRenderer2. It must be set before createAdView,
         // because that renderer inflates viewBinder.layoutId.
         if (adRenderer instanceof MoPubAdRenderer2) {
