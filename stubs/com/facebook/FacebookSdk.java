@@ -9,8 +9,8 @@ public final class FacebookSdk {
     private FacebookSdk() {
     }
 
-    /** Logs the app id it is given (the spelling is the one the app calls). */
-    public static void sdkInitializen(Context context, String appId) {
+    /** Logs the app id it is given. */
+    public static void sdkInitialize(Context context, String appId) {
         Log.i("FacebookSdk", "sdkInitialize appId=" + appId + " package=" + context.getPackageName());
     }
 }

@@ -41,7 +41,7 @@ public class App extends Application {
         appCtx = AppCtx.newInstance(this.getApplicationContext(), AdPrefs.getAppKey(this.getApplicationContext()));
         channel = AdPrefs.getChannel(this.getApplicationContext());
         initAnalytics();
-        FacebookSdk.sdkInitializen(appCtx, AdPrefs.getChannel(appContext));
+        FacebookSdk.sdkInitialize(appCtx, AdPrefs.getChannel(appContext));
         AppEventsLogger.activateApp(appCtx);
         AdInitializer.initialize(this);
         getTracker();
