@@ -25,22 +25,22 @@ public class AdHolderFactory {
     public static AdRequest2 create(AdSourceKey sourceKey) {
         switch (sourceKey.getAdStyle()) {
             case 1:
-                return createType1(sourceKey);
+                return createStyle1(sourceKey);
             case 2:
-                return createType2(sourceKey);
+                return createStyle2(sourceKey);
             case 3:
-                return createType3(sourceKey);
+                return createStyle3(sourceKey);
             case 4:
-                return createType4(sourceKey);
+                return createStyle4(sourceKey);
         }
         return null;
     }
 
     /**
      * Types 2, 8 and 12 go to Facebook, 3 and 9 to AdMob, 14 to MoPub and 1 to NativeAdLoader.
-     * Unlike createType4, type 11 is not handled here and yields null.
+     * Unlike createStyle4, type 11 is not handled here and yields null.
      */
-    private static AdRequest2 createType3(AdSourceKey sourceKey) {
+    private static AdRequest2 createStyle3(AdSourceKey sourceKey) {
         AdRequest2 ad = null;
         switch (sourceKey.getAdType()) {
             case 1:
@@ -67,10 +67,10 @@ public class AdHolderFactory {
 
 
     /**
-     * Same type groups as createType3, but Facebook, AdMob and MoPub get interstitial loaders, and
+     * Same type groups as createStyle3, but Facebook, AdMob and MoPub get interstitial loaders, and
      * type 11 also maps to AdMob.
      */
-    private static AdRequest2 createType4(AdSourceKey sourceKey) {
+    private static AdRequest2 createStyle4(AdSourceKey sourceKey) {
         AdRequest2 ad = null;
         switch (sourceKey.getAdType()) {
             case 1:
@@ -99,7 +99,7 @@ public class AdHolderFactory {
     /**
      * Only types 11 and 13 are supported, always with the fixed AdSize.BANNER.
      */
-    private static AdRequest2 createType2(AdSourceKey sourceKey) {
+    private static AdRequest2 createStyle2(AdSourceKey sourceKey) {
         AdRequest2 ad = null;
         switch (sourceKey.getAdType()) {
             case 11:
@@ -113,10 +113,10 @@ public class AdHolderFactory {
     }
 
     /**
-     * Types 11 and 13 overlap with createType2 but use the AdMobBannerLoader constructor without
+     * Types 11 and 13 overlap with createStyle2 but use the AdMobBannerLoader constructor without
      * an explicit size.
      */
-    private static AdRequest2 createType1(AdSourceKey sourceKey) {
+    private static AdRequest2 createStyle1(AdSourceKey sourceKey) {
         AdRequest2 ad = null;
         switch (sourceKey.getAdType()) {
             case 2:
