@@ -126,7 +126,7 @@ public class WifiActivity extends BaseActivity {
 
     private void loadWifiAd() {
         boolean remoteWifiAd = AdPrefs.isRemoteWifiAdOpen(getApplicationContext());
-        AdLog.logError(tag, " remoteWifiAd " + (remoteWifiAd ? "open" : "close"));
+        AdLog.logError(tag, " remote_wifi_ad " + (remoteWifiAd ? "open" : "close"));
         if (remoteWifiAd) {
             AdCacheService.requestAd(27, getApplicationContext(), new AdManager.ShowListener() {
                 @Override
